@@ -1,0 +1,212 @@
+package com.pushwoosh.a;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.u;
+import android.support.v4.app.x;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pushwoosh.a_2;
+import com.pushwoosh.b_2;
+import com.pushwoosh.b.c.l;
+import com.pushwoosh.c_2;
+
+/**
+ * Fragment handling pushwoosh push notifications in your activity
+ */
+public class PushFragment extends u  {
+    /**
+     * Creates a new PushFragment.
+     */
+    private static PushFragment O() {
+        return new PushFragment();
+    }
+
+    public static void a(x activity) {
+        a(activity, O());
+    }
+
+    /**
+     * The fragment is added by tag only; it has no view because the view factory returns null.
+     */
+    private static void a(x activity, u fragment) {
+        activity.f().a().a(fragment, "PushFragment").a();
+    }
+
+    // Register broadcasts
+    BroadcastReceiver a_4 = new b_2() {
+        public void a(Context context, Intent intent) {
+            PushFragment.this.b(intent);
+        }
+    };
+
+    // Push message broadcasts
+    private BroadcastReceiver b = new a_2() {
+        @Override
+        protected void a(Intent intent) {
+            // N() returns null without an activity, so the payload is dropped then.
+            if (PushFragment.this.N() != null) {
+                PushFragment.this.N().a(intent.getExtras().getString("pw_data_json_string"));
+            }
+        }
+    };
+
+    /**
+     * Process event intent
+     * @param intent
+     */
+    private void b(Intent intent) {
+        // Only the first matching key, in this order, is dispatched per call.
+        if (intent != null && N() != null) {
+            if (intent.hasExtra("PUSH_RECEIVE_EVENT")) {
+                N().a(intent.getExtras().getString("PUSH_RECEIVE_EVENT"));
+            } else if (intent.hasExtra("REGISTER_EVENT")) {
+                N().b(intent.getExtras().getString("REGISTER_EVENT"));
+            } else if (intent.hasExtra("UNREGISTER_EVENT")) {
+                N().d(intent.getExtras().getString("UNREGISTER_EVENT"));
+            } else if (intent.hasExtra("REGISTER_ERROR_EVENT")) {
+                N().c(intent.getExtras().getString("REGISTER_ERROR_EVENT"));
+            } else if (intent.hasExtra("UNREGISTER_ERROR_EVENT")) {
+                N().e(intent.getExtras().getString("UNREGISTER_ERROR_EVENT"));
+            }
+
+            // Removing the dispatched key keeps a repeated call on the same intent from firing
+            // that event twice.
+            c(intent);
+        }
+    }
+
+    /**
+     * Consume event intent
+     * @param intent
+     */
+    private void c(Intent intent) {
+        if (intent.hasExtra("PUSH_RECEIVE_EVENT")) {
+            intent.removeExtra("PUSH_RECEIVE_EVENT");
+        } else if (intent.hasExtra("REGISTER_EVENT")) {
+            intent.removeExtra("REGISTER_EVENT");
+        } else if (intent.hasExtra("UNREGISTER_EVENT")) {
+            intent.removeExtra("UNREGISTER_EVENT");
+        } else if (intent.hasExtra("REGISTER_ERROR_EVENT")) {
+            intent.removeExtra("REGISTER_ERROR_EVENT");
+        } else if (intent.hasExtra("UNREGISTER_ERROR_EVENT")) {
+            intent.removeExtra("UNREGISTER_ERROR_EVENT");
+        }
+
+        if(g() != null && g().getIntent() != null && g().getIntent().equals(intent))
+            g().setIntent(intent);
+    }
+
+    /**
+     * Waits for push notifications
+     */
+    protected void L() {
+        // Both the action and the required permission are prefixed with the app's package name.
+        IntentFilter intentFilter = new IntentFilter(g().getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
+
+        // The message receiver exists only when h() is true; M() repeats this check before
+        // unregistering.
+        boolean isPushAllowed = com.pushwoosh.b.c.a.a(g()).h();
+        if (isPushAllowed) {
+            g().registerReceiver(b, intentFilter, g().getPackageName() + ".permission.C2D_MESSAGE", null);
+        }
+
+        g().registerReceiver(a_4, new IntentFilter(g().getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION"), g().getPackageName() + ".permission.C2D_MESSAGE", null);
+    }
+
+    /**
+     * Unregister from receiving push notifications
+     */
+    protected void M() {
+        //Unregister receivers on pause
+        boolean isPushAllowed = com.pushwoosh.b.c.a.a(g()).h();
+        if (isPushAllowed) {
+            try {
+                g().unregisterReceiver(b);
+            } catch (Exception e) {
+                //pass through
+            }
+        }
+
+        // unregisterReceiver throws for a receiver that is not registered; ignoring it lets M()
+        // run without a prior L().
+        try {
+            g().unregisterReceiver(a_4);
+        } catch (Exception e) {
+            //pass through
+        }
+    }
+
+    public PushFragment() {
+    }
+
+    protected a N() {
+        a callbacks = null;
+        x activity = g();
+        if (activity == null) {
+            l.b("PushFragment", "PushFragment activity is null! Did you forget to inizialize Fragment?");
+        } else {
+            // The cast still runs after this log, so a host that does not implement a raises
+            // ClassCastException.
+            if (!(activity instanceof a)) {
+                l.b("PushFragment", g().getClass().getSimpleName() + " should implement " + a.class.getSimpleName());
+            }
+
+            callbacks = (a) g();
+        }
+
+        return callbacks;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    // initializes push notifications
+    public void a() {
+        L();
+        c_2 pushManager = c_2.a(g());
+
+        // Errors here are ignored so pushManager.a() still runs and the launch intent is
+        // processed.
+        try {
+            pushManager.b(g());
+        } catch (Exception e) {
+        }
+
+        pushManager.a();
+        b(g().getIntent());
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // initializes push notifications
+        d(true);
+        a();
+
+        // a() has already processed this intent once. An intent carrying both REGISTER_EVENT and
+        // REGISTER_ERROR_EVENT delivers the register event there and the error here.
+        b(g().getIntent());
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        // Registration here is paired with M() in p().
+        L();
+    }
+
+    @Override
+    public void p() {
+        super.p();
+        M();
+    }
+}

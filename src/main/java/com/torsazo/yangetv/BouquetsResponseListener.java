@@ -1,0 +1,112 @@
+package com.torsazo.yangetv;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.torsazo.yangetv.adapter.CategoryThumbAdapter;
+import com.torsazo.yangetv.model.ThumbnailCategory;
+import com.android.volley.w;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the list_bouquets response into three parallel arrays and bouquetList, sets the drawer
+ * adapter and selects the first bouquet.
+ */
+class BouquetsResponseListener implements w {
+	final MainActivity mainActivity;
+	final ProgressDialog progressDialog;
+	
+	BouquetsResponseListener(MainActivity activity, ProgressDialog progressdialog) {
+		mainActivity = activity;
+		progressDialog = progressdialog;
+	}
+	
+	@Override
+	public void a(Object response) {
+		parseResponse((String)response);		
+	}
+	
+	public void parseResponse(String feed) {
+		try {
+			JSONObject json = new JSONObject(feed);
+			JSONArray bouquets = null;
+			
+			try
+            {
+            	bouquets = json.getJSONArray("bouquets");
+            	// The three arrays are resized to the array length and share indexes, so slot i
+            	// holds the id, name and free flag of the same bouquet.
+            	mainActivity.navMenuIcons = new int[bouquets.length()];
+            	mainActivity.navMenuTitles = new String[bouquets.length()];
+            	mainActivity.navMenuChecked = new boolean[bouquets.length()];
+            }
+            catch(JSONException je)
+            {}
+					
+			// Without a "bouquets" key the arrays keep their old contents, a toast is shown, and
+			// the adapter is still set.
+			if(bouquets != null)
+			{
+				// Iterate all the JSON objects in the bouquets array
+				for (int i = 0; i < bouquets.length(); i++) {
+					
+					JSONObject obj;
+			    	try {
+			    		obj = bouquets.getJSONObject(i);
+		    	
+			    		int id=obj.getInt("id");                
+				        String channel_name=obj.getString("name");  
+				        String channel_thumb=obj.getString("image_url");
+				        Boolean bouquet_status = obj.getBoolean("isFree");				        
+				        
+				        mainActivity.navMenuIcons[i] = id;
+				        mainActivity.navMenuTitles[i] = channel_name;
+				        mainActivity.navMenuChecked[i] = bouquet_status;				                
+				        // bouquetList is only appended to here, never cleared.
+				        mainActivity.bouquetList.add(new ThumbnailCategory(channel_name, channel_thumb, bouquet_status));
+			    	} catch (JSONException e) {}
+				}
+			}
+			else
+			{
+				Toast.makeText(mainActivity.getApplicationContext(), "Error: No Bouquets Found", Toast.LENGTH_LONG).show();
+			}
+			
+		 	// Assign the Custom list Adapter
+			CategoryThumbAdapter navDrawerAdapter = new CategoryThumbAdapter(mainActivity.getApplicationContext(), mainActivity.bouquetList);
+	        mainActivity.drawerList.setAdapter(navDrawerAdapter);
+	        
+	        // Only select a first bouquet when the server returned any
+	        if (bouquets != null && bouquets.length() > 0) {
+		        int bouquetId = mainActivity.navMenuIcons[0];
+		        String bouquetTitle = mainActivity.navMenuTitles[0];
+		        Boolean bouquetStatus = mainActivity.navMenuChecked[0];
+		        // Save the first bouquet info
+		        mainActivity.session.saveBouquet(bouquetId, bouquetTitle, bouquetStatus);
+		        
+		        // Set the initial title of the activity and request for
+		        // available FREE channels when the app is loaded
+		        mainActivity.setTitle(bouquetTitle);
+		        // isFree true requests channels with 1, false with 0, the same mapping as a drawer
+		        // click.
+		        if(bouquetStatus)
+		        	mainActivity.fetchMoreChannel(1);
+		        else
+		        	mainActivity.fetchMoreChannel(0);
+	        }
+	        
+	        // Hide the loading progress
+	        progressDialog.hide();
+		}
+		catch (JSONException e) 
+		{
+			// Malformed top-level JSON shows the parser message.
+			Toast.makeText(mainActivity.getApplicationContext(), "Error: "+e.getMessage(), Toast.LENGTH_LONG).show();
+			// Hide the loading progress
+	        progressDialog.hide();
+		}		
+	}
+}

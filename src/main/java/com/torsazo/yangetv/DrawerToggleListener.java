@@ -1,0 +1,32 @@
+package com.torsazo.yangetv;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+class DrawerToggleListener extends android.support.v7.a.e {
+	final MainActivity mainActivity;
+	
+	DrawerToggleListener(MainActivity mainactivity, Activity activity, DrawerLayout layout, Toolbar toolbar,
+			int openres, int closeres) {
+        super(activity, layout, toolbar, openres, closeres);
+        mainActivity = mainactivity;
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+        // Both callbacks restore mTitle and invalidate the options menu, so the menu is rebuilt
+        // for the new drawer state.
+        mainActivity.g().a(mainActivity.mTitle);
+        mainActivity.invalidateOptionsMenu();
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+        mainActivity.g().a(mainActivity.mTitle);
+        mainActivity.invalidateOptionsMenu();
+    }
+}

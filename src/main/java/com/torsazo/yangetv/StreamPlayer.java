@@ -1,0 +1,153 @@
+package com.torsazo.yangetv;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.bd;
+import android.support.v7.a.ag;
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.torsazo.yangetv.utils.DialogHelper;
+import com.pushwoosh.a.a;
+import com.pushwoosh.a.b;
+
+import io.vov.vitamio.Vitamio;
+import io.vov.vitamio.widget.MediaController;
+import io.vov.vitamio.widget.VideoView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Plays the stream named by the "url" extra in a Vitamio VideoView, with a loading dialog shown
+ * until the player is prepared.
+ */
+public class StreamPlayer extends ag implements a {
+	
+	/**
+	 * PlayerInfoListener replaces this with a new dialog on each buffering start, and the prepared
+	 * and buffering-end listeners dismiss whichever one is current.
+	 */
+	ProgressDialog progressDialog;
+	/**
+	 * PlayerInfoListener sets this when buffering stopped playback, so that playback restarts once
+	 * buffering ends.
+	 */
+	boolean resumeAfterBuffering = false;
+	
+	private void log(String msg) {
+		Log.i("StreamPlayer", msg);
+	}
+	 
+	@Override
+	public void a(String message) {
+		
+		JSONObject jsonData = null;
+		
+		try {
+			jsonData = new JSONObject(message);
+
+		} catch (JSONException e) {
+		}
+		
+		// Getting the title
+		String msg = null;
+		try {
+			msg = jsonData.getString("title");
+
+		} catch (JSONException e) {
+		}
+        
+		// msg stays null when the payload has no "title" key.
+		new DialogHelper().showDialog(this, "Streambox Viewer", msg, null);
+	}
+	
+	@Override
+	public void b(String token) {
+		 log("Registered: " + token);
+	}
+
+	@Override
+	public void c(String error) {
+		log("Registration Error: " + error);
+	}
+
+	@Override
+	public void d(String token) {
+		log("UnRegistered: " + token);
+	}
+
+	@Override
+	public void e(String error) {
+		log("De-registration Error: " + error);
+	}
+	
+	@Override
+	public void onBackPressed() {
+		bd.a(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	    b.a(this);
+	    
+	    // Initialize multimedia acceleration libs for Vitamio
+    	Vitamio.isInitialized(this);	    
+		setContentView(R.layout.streamplayer);
+		
+		getSharedPreferences("login", MODE_PRIVATE);
+		 		 
+		// Get the caller activity information
+		Bundle b = getIntent().getExtras();
+		// The caller must supply extras holding both "action_bar_title" and "url".
+		String action_bar_title = b.getString("action_bar_title");
+				
+		//Set a toolbar with back button in the action bar
+		android.support.v7.a.a actionBar = g();
+		actionBar.a(true);
+		actionBar.a(action_bar_title);
+		actionBar.b();
+		
+		VideoView videoView = (VideoView) this.findViewById(R.id.video_player_view);
+		String streamingUrl = b.getString("url");
+		
+		// Only one leading slash is removed, so "//x" becomes "/x".
+		if(streamingUrl.startsWith("/"))
+			streamingUrl = streamingUrl.substring(1);
+		
+		// Show a loader progress bar while loading the video
+		progressDialog = ProgressDialog.show(this, "Loading...", "Loading Video. Please Wait...", false, true);
+	    
+		// Attach the media controller and the stream source
+    	try{    		
+    		// Any exception while attaching the controller or the URI is swallowed, and the
+    		// listeners below are still registered.
+    		MediaController mediaController = new MediaController(this);
+    		mediaController.setAnchorView(videoView);
+    	    Uri uri = Uri.parse(streamingUrl);
+    	    videoView.setMediaController(mediaController);
+    	    videoView.setVideoURI(uri);
+    	}catch (Exception e) {}
+
+		videoView.requestFocus();
+    	videoView.setOnPreparedListener(new PlayerPreparedListener(this));
+    	videoView.setOnInfoListener(new PlayerInfoListener(this));
+    	videoView.setOnCompletionListener(new PlayerCompletionListener(this));
+	}
+	 
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+	    switch (item.getItemId()) {
+	    // Respond to the action bar's Up/Home button
+	    case android.R.id.home:
+	        bd.a(this);
+	        break;
+	    default:
+	    	break;
+	    }
+	    return super.onOptionsItemSelected(item);
+	}
+}

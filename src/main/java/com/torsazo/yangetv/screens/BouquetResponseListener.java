@@ -1,0 +1,173 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.text.Html;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.torsazo.yangetv.R;
+import com.android.volley.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BouquetResponseListener implements Response.Listener
+    {
+
+    BouquetResponseListener(ChannelsFragment fragment, ProgressDialog progressDialog)
+    {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        String response = (String) o;
+        handleResponse(response);
+    }
+
+    public void handleResponse(String response)
+    {
+        String message = "";
+        String contentType = "";
+        String error = "";
+        List itemList = new ArrayList();
+        Boolean status = false;
+        ArrayList movieIds = new ArrayList();
+        ArrayList channelIds = new ArrayList();
+        ArrayList freeContentIds = new ArrayList();
+        ArrayList channelNamesArrayList = new ArrayList();
+
+
+        JSONObject localJSONObject3;
+        JSONObject localJSONObject;
+        JSONObject localJSONObject2;
+        try {
+            localJSONObject = new JSONObject(response);
+
+            try {
+                status = localJSONObject.getBoolean("status");
+            } catch (JSONException e) {
+            }
+            try {
+                message = localJSONObject.getString("message");
+            } catch (JSONException e) {
+            }
+
+            try {
+                localJSONObject3 = localJSONObject.getJSONObject("content");
+                JSONArray localJSONArray = localJSONObject3.getJSONArray("content");
+                contentType = localJSONObject3.getString("flag");
+                for (int x = 0; x < localJSONArray.length(); x++) {
+                    localJSONObject2 = localJSONArray.getJSONObject(x);
+                    if (contentType.equalsIgnoreCase("channels")) {
+                        int id = localJSONObject2.getInt("id");
+                        channelIds.add(id);
+                        String name = localJSONObject2.getString("name");
+
+                        com.torsazo.yangetv.model.CategoryItem channelName = new com.torsazo.yangetv.model.CategoryItem(name);
+                        channelNamesArrayList.add(channelName);
+                    } else if (contentType.equalsIgnoreCase("movies")) {
+                        int id = localJSONObject2.getInt("id");
+                        movieIds.add(id);
+                        String name = localJSONObject2.getString("name");
+                        String image_url = localJSONObject2.getString("image_url");
+                        com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
+                        content.setName(name);
+                        content.image(image_url);
+                        itemList.add(content);
+                    } else if (contentType.equalsIgnoreCase("clips")) {
+                        String clipFile = localJSONObject2.getString("file");
+                        freeContentIds.add(clipFile);
+                        String name = localJSONObject2.getString("name");
+                        String image_url = localJSONObject2.getString("image_url");
+                        com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
+                        content.setName(name);
+                        content.image(image_url);
+                        itemList.add(content);
+                    }
+                }
+            } catch (JSONException e) {
+            }
+            try {
+                error = localJSONObject.getString("error");
+            } catch (JSONException e) {
+            }
+
+            if (status.booleanValue())
+
+            {
+                AlertDialog alertDialog = new AlertDialog.Builder(
+                        fragment.getActivity()).create();
+
+                // Setting Dialog Message
+                alertDialog.setCancelable(false);
+                alertDialog.setMessage(Html.fromHtml(message));
+
+                // Setting OK Button
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new ErrorDialogDismissListener(this));
+
+                // Showing Alert Message
+                alertDialog.show();
+
+                if (contentType.equalsIgnoreCase("clips")) {
+                    fragment.resultList = (ListView) fragment.view.findViewById(R.id.list);
+                    fragment.adapter = new com.torsazo.yangetv.adapter.ContentThumbAdapter(fragment.getActivity(), itemList);
+                    fragment.resultList.setAdapter(fragment.adapter);
+                    progressDialog.hide();
+                    fragment.resultList.setOnItemClickListener(new ClipItemClickListener(this, freeContentIds));
+                }
+                if (contentType.equalsIgnoreCase("movies")) {
+                    fragment.resultList = (ListView) fragment.view.findViewById(R.id.list);
+                    fragment.adapter = new com.torsazo.yangetv.adapter.ContentThumbAdapter(fragment.getActivity(), itemList);
+                    fragment.resultList.setAdapter(fragment.adapter);
+                    progressDialog.hide();
+                    fragment.resultList.setOnItemClickListener(new MovieItemClickListener(this, movieIds));
+                }
+                if (contentType.equalsIgnoreCase("channels")) {
+                    fragment.resultList = (ListView) fragment.view.findViewById(R.id.list);
+
+                    com.torsazo.yangetv.adapter.CategoryListAdapter categoryListAdapter = new com.torsazo.yangetv.adapter.CategoryListAdapter(fragment.getActivity(),
+                            R.layout.category_row, channelNamesArrayList);
+                    fragment.resultList.setAdapter(categoryListAdapter);
+                    progressDialog.hide();
+                    fragment.resultList.setOnItemClickListener(new ChannelItemClickListener(this, channelIds));
+                }
+
+
+            } else
+
+            {
+                AlertDialog alertDialog = new AlertDialog.Builder(
+                        fragment.getActivity()).create();
+
+                // Setting Dialog Message
+                alertDialog.setCancelable(false);
+                alertDialog.setMessage(Html.fromHtml(message + ". " + error));
+
+                // Setting OK Button
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SuccessDialogDismissListener(this));
+
+                // Showing Alert Message
+                alertDialog.show();
+            }
+
+
+        }
+        catch (org.json.JSONException localJSONException1) {
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
+            progressDialog.hide();
+            return;
+        }
+        progressDialog.hide();
+    }
+
+    final ProgressDialog progressDialog;
+
+    final ChannelsFragment fragment;
+}

@@ -1,0 +1,31 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.ProgressDialog;
+
+import com.torsazo.yangetv.utils.ChannelHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * When the bouquet request fails, shows the error through ChannelHelper with this fragment's tag
+ * and hides the progress dialog.
+ */
+class CategoriesErrorListener
+  implements Response.ErrorListener
+{
+  final CategoriesFragment fragment;
+  final ProgressDialog dialog;
+  
+  CategoriesErrorListener(CategoriesFragment paramCategoriesFragment, ProgressDialog paramProgressDialog)
+  {
+    this.fragment = paramCategoriesFragment;
+    this.dialog = paramProgressDialog;
+  }
+  
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError)
+  {
+    ChannelHelper.showError(this.fragment.getActivity(), paramVolleyError, CategoriesFragment.TAG);
+    this.dialog.hide();
+  }
+}

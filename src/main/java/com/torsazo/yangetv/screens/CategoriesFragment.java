@@ -1,0 +1,128 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import com.torsazo.yangetv.AppController;
+import com.torsazo.yangetv.R;
+import com.torsazo.yangetv.adapter.GroupedListAdapter;
+import com.torsazo.yangetv.helper.SessionManager;
+import com.torsazo.yangetv.model.ChannelItem;
+import com.torsazo.yangetv.utils.NetworkChecker;
+import com.android.volley.DefaultRetryPolicy;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Shows the current bouquet's channels grouped by category. Tapping a channel requests it, and the
+ * reply decides whether to play it, open a web page or open the next screen.
+ */
+public class CategoriesFragment
+  extends Fragment
+{
+  static String TAG = CategoriesFragment.class.getSimpleName();
+  /**
+   * These lists are static, so every instance shares them and they outlive the fragment.
+   * selectedIds keeps one entry per bouquet that has had a channel picked; selectedChannels keeps
+   * the channel picked for it.
+   */
+  public static ArrayList<ChannelItem> selectedChannels = new ArrayList();
+  static ArrayList<Integer> selectedIds = new ArrayList();
+  int channelId;
+  String sessionId;
+  JSONArray channelsArray;
+  String phoneNumber;
+  private NetworkChecker connectionDetector;
+  SessionManager session;
+  FragmentManager fragmentManager;
+  GroupedListAdapter adapter;
+  ExpandableListView listView;
+  List categoryNames;
+  HashMap channelNamesByCategory;
+  HashMap channelIdsByCategory;
+  int bouquetId;
+  ArrayList currentIds;
+  String selectedChannelName = "";
+  String error = "";
+  View view = null;
+  
+  /**
+   * Sends a POST (method 1) with a 30000 ms timeout, one retry and a backoff multiplier of 1.0.
+   * Whichever listener runs hides the progress dialog.
+   */
+  private void loadBouquets()
+  {
+    ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "", "Loading Bouquet ...", false, true);
+    CategoriesRequest localCategoriesRequest = new CategoriesRequest(this, 1, "https://streaming.example/mobileapi", new CategoriesResponseListener(this, localProgressDialog), new CategoriesErrorListener(this, localProgressDialog));
+    localCategoriesRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+    AppController.getInstance().addToRequestQueue(localCategoriesRequest);
+  }
+  
+  /**
+   * Uses the same request settings as loadBouquets. ChannelsRequest2 reads channelId when its body
+   * is built, so channelId must be set first.
+   */
+  final void loadChannels()
+  {
+    ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "Accessing Channel", "Loading Channel ....", false, true);
+    ChannelsRequest2 localChannelsRequest2 = new ChannelsRequest2(this, 1, "https://streaming.example/mobileapi", new LoginResponseListener(this, localProgressDialog), new ChannelsErrorListener2(this, localProgressDialog));
+    localChannelsRequest2.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+    AppController.getInstance().addToRequestQueue(localChannelsRequest2);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.view = paramLayoutInflater.inflate(R.layout.categories, paramViewGroup, false);
+    // connectionDetector is created in onCreate, which runs before onCreateView. With no network
+    // nothing is loaded and the list stays empty.
+    if (this.connectionDetector.isNetworkAvailable()) {
+      loadBouquets();
+    } else {
+      Toast.makeText(getActivity(), "Check Your Internet Connection", 1).show();
+    }
+    return this.view;
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.session = new SessionManager(getActivity());
+    // session_id and phone_number are stored as returned, and are null if the session lacks them.
+    HashMap localHashMap = this.session.getSessionParams();
+    this.sessionId = ((String)localHashMap.get("session_id"));
+    this.phoneNumber = ((String)localHashMap.get("phone_number"));
+    this.fragmentManager = getActivity().getSupportFragmentManager();
+    this.bouquetId = this.session.getBouquetId();
+    this.connectionDetector = new NetworkChecker(getActivity());
+    getActivity().setTitle(this.session.getBouquetName());
+  }
+  
+  @Override
+  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  {
+    getActivity().getMenuInflater().inflate(R.menu.main, paramMenu);
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    paramMenuItem.getItemId();
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+}

@@ -1,0 +1,30 @@
+package com.torsazo.yangetv.screens;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torsazo.yangetv.R;
+
+/**
+ * Opens ChannelsFragment2 for the tapped category after saving its id and name as the current
+ * sub-channel.
+ */
+class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+    final ChannelParser parser;
+
+    ChannelItemClickListener(ChannelParser channelParser) {
+        parser = channelParser;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes bouquetNames and contentItems, so both must stay in the same order as
+        // the rows in channelList.
+        parser.owner.pendingBouquet = (int) parser.owner.bouquetNames.get(position);
+        parser.owner.userName = (String) parser.owner.contentItems.get(position);
+        parser.owner.preferences.saveSubChannel(parser.owner.pendingBouquet, parser.owner.userName);
+        ChannelsFragment2 nextFrag = new ChannelsFragment2();
+        parser.owner.getActivity().f().a().a(R.id.frame_container, nextFrag).a((String) null).a();
+        parser.owner.channelList.clear();
+    }
+}

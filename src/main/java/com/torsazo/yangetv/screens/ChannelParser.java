@@ -1,0 +1,70 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.torsazo.yangetv.R;
+import com.torsazo.yangetv.adapter.CategoryListAdapter;
+import com.torsazo.yangetv.model.CategoryItem;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the category list reply, appends to the owner's three parallel lists and binds
+ * channelList to the list view.
+ */
+class ChannelParser implements Response.Listener {
+    final ChannelsFragment3 owner;
+    final ProgressDialog dialog;
+
+    ChannelParser(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+        owner = fragment;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    public void handleResponse(String response) {
+        try {
+            JSONObject jObject = new JSONObject(response);
+
+            // A missing or non-array "content" key is swallowed, and the list is still bound,
+            // possibly empty.
+            try {
+                JSONArray contentArray = jObject.getJSONArray("content");
+
+                for (int i = 0; i < contentArray.length(); i++)
+                    try {
+                        // The id is added before "name" is read. An entry without "name" leaves an
+                        // id in bouquetNames with no matching name or item, so bouquetNames grows
+                        // longer than the other two.
+                        JSONObject category = contentArray.getJSONObject(i);
+                        int aNumber = category.getInt("id");
+
+                        owner.bouquetNames.add(aNumber);
+                        String contentItem = category.getString("name");
+                        owner.contentItems.add(contentItem);
+
+                        CategoryItem item = new CategoryItem(contentItem);
+                        owner.channelList.add(item);
+                    } catch (JSONException ignored) {
+                    }
+            } catch (JSONException ignored) {
+            }
+
+            CategoryListAdapter adapter5 = new CategoryListAdapter(owner.getActivity(), R.layout.row, owner.channelList);
+            owner.listView.setAdapter(adapter5);
+            owner.listView.setOnItemClickListener(new ChannelItemClickListener(this));
+            dialog.hide();
+        } catch (JSONException e) {
+            Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
+            dialog.hide();
+        }
+    }
+}

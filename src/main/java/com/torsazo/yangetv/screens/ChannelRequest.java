@@ -1,0 +1,24 @@
+package com.torsazo.yangetv.screens;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+/**
+ * A string request whose a() returns the parameters for the fragment's account and page.
+ */
+class ChannelRequest extends StringRequest {
+    final ChannelsFragment3 fragment;
+
+    ChannelRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener parser, Response.ErrorListener errorListener) {
+        super(method, url, parser, errorListener);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Map a() {
+        // Reads accountId and currentPage when called, not when the request is built.
+        return fragment.buildContentParams(fragment.accountId, fragment.currentPage);
+    }
+}

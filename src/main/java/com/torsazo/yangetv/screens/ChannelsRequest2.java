@@ -1,0 +1,29 @@
+package com.torsazo.yangetv.screens;
+
+import com.torsazo.yangetv.utils.ChannelHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+class ChannelsRequest2
+  extends StringRequest
+{
+  final CategoriesFragment fragment;
+  
+  ChannelsRequest2(CategoriesFragment paramCategoriesFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+  {
+    super(paramInt, paramString, paramListener, paramErrorListener);
+    this.fragment = paramCategoriesFragment;
+  }
+  
+  /**
+   * Volley reads this at send time, so channelId is whichever channel was last saved before the
+   * request goes out.
+   */
+  @Override
+  protected Map getParams()
+  {
+    return ChannelHelper.channelParams(CategoriesFragment.TAG, this.fragment.bouquetId, this.fragment.channelId, this.fragment.phoneNumber, this.fragment.sessionId);
+  }
+}

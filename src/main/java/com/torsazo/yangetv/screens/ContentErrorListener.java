@@ -1,0 +1,27 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.ProgressDialog;
+
+import com.torsazo.yangetv.utils.ChannelHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Reports a failed content request and hides the progress dialog shared with its response
+ * listener.
+ */
+class ContentErrorListener implements Response.ErrorListener {
+    final ChannelsFragment3 fragment;
+    final ProgressDialog progressDialog;
+
+    ContentErrorListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+         this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ChannelHelper.showError(fragment.getActivity(), error, ChannelsFragment3.TAG);
+        progressDialog.hide();
+    }
+}

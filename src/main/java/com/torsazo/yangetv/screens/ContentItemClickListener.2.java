@@ -1,0 +1,28 @@
+package com.torsazo.yangetv.screens;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torsazo.yangetv.utils.ChannelHelper;
+
+class ContentItemClickListener implements AdapterView.OnItemClickListener {
+    final ChannelsFragment3 owner;
+
+    ContentItemClickListener(ChannelsFragment3 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String url;
+
+        // A position greater than the size of bouquetIds uses owner.username as the URL passed to
+        // the player.
+        if (position > owner.bouquetIds.size())
+            url = owner.username;
+        else
+            url = (String) owner.bouquetIds.get(position);
+
+        ChannelHelper.startStreamPlayer(owner.getActivity(), owner.title, url);
+    }
+}

@@ -1,0 +1,30 @@
+package com.torsazo.yangetv.screens;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torsazo.yangetv.R;
+
+/**
+ * Saves the tapped item's id and name, then opens a MovieFragment.
+ */
+class ContentItemClickListener implements AdapterView.OnItemClickListener {
+    final ContentResponseListener parser;
+
+    ContentItemClickListener(ContentResponseListener parser) {
+        this.parser = parser;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes paymentWaitMessages and durationValues, which grow in step with
+        // itemList.
+        parser.fragment.subscriptionId = parser.fragment.paymentWaitMessages.get(position);
+        parser.fragment.bouquetName = parser.fragment.durationValues.get(position);
+        // Stored in preferences as well as on the fragment fields.
+        parser.fragment.preferences.saveMovie(parser.fragment.subscriptionId, parser.fragment.bouquetName);
+
+        MovieFragment fragment = new MovieFragment();
+        parser.fragment.getActivity().getSupportFragmentManager().beginTransaction().a(R.id.frame_container, fragment).addToBackStack((String)null).a();
+    }
+}

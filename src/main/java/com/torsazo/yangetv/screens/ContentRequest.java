@@ -1,0 +1,24 @@
+package com.torsazo.yangetv.screens;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+/**
+ * Like ChannelRequest, a() supplies the parameters for accountId and currentPage.
+ */
+class ContentRequest extends StringRequest {
+    final ChannelsFragment3 fragment;
+
+    ContentRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener parser, Response.ErrorListener errorListener) {
+        super(method, url, parser, errorListener);
+        this.fragment = fragment;
+    }
+
+	@Override
+	protected Map a() {
+		// currentPage is read at call time, so a page change after construction is picked up.
+		return fragment.buildContentParams(fragment.accountId, fragment.currentPage);
+	}
+}

@@ -1,0 +1,28 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+
+/**
+ * Casts the Volley payload to String and passes it, with the progress dialog, to the owner
+ * fragment.
+ */
+class ContentResponseListener implements Response.Listener {
+    final ChannelsFragment3 owner;
+    final ProgressDialog dialog;
+
+    ContentResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+        owner = fragment;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    public void handleResponse(String response) {
+        owner.handleContentResponse(response, dialog);
+    }
+}

@@ -1,0 +1,27 @@
+package com.torsazo.yangetv.screens;
+
+import android.view.View;
+import android.widget.Toast;
+
+class LoadMoreClickListener2 implements View.OnClickListener {
+	final ChannelsFragment2 fragment;
+	
+	LoadMoreClickListener2(final ChannelsFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.page++;
+		fragment.loadingMessage = "Loading More Videos ....";
+		Toast.makeText(fragment.g(),
+				fragment.page + "/" + fragment.pages + " pages",
+				Toast.LENGTH_LONG).show();
+		if (fragment.connectionChecker.isNetworkAvailable()) {
+			fragment.loadChannels();
+		} else {
+			Toast.makeText(fragment.g(), "Check Your Internet Connection",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import com.android.volley.Response;
+
+/**
+ * Same as ContentResponseListener, but writes the raw response to the debug log before the owner
+ * handles it.
+ */
+class LoggingResponseListener implements Response.Listener {
+    final ChannelsFragment3 owner;
+    final ProgressDialog dialog;
+
+    LoggingResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+        owner = fragment;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    public void handleResponse(String response) {
+        Log.d(ChannelsFragment3.TAG, response);
+        owner.handleContentResponse(response, dialog);
+    }
+}

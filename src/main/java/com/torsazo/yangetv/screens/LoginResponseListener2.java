@@ -1,0 +1,106 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.text.Html;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the login reply. Every field is optional, and a missing key keeps the default set before
+ * parsing.
+ */
+class LoginResponseListener2 implements Response.Listener<String> {
+    final LoginFragment loginFragment;
+
+    final ProgressDialog progressDialog;
+
+    LoginResponseListener2(LoginFragment f, ProgressDialog p) {
+        loginFragment = f;
+        progressDialog = p;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // Defaults are: not logged in, empty session and user name, and userType 1 unless
+        // subscription_id is present.
+        Boolean isLoggedIn = false;
+        String userName = "";
+        String sessionId = "";
+        try {
+            JSONObject results = new JSONObject(response);
+            try {
+                isLoggedIn = results.getBoolean("success");
+            } catch (Exception e) {
+            }
+            try {
+                sessionId = results.getString("session_id");
+            } catch (JSONException e) {
+            }
+            try {
+                userName = results.getString("user");
+            } catch (JSONException e) {
+            }
+            // The server's "error" text is kept in loginFragment.password.
+            // PaymentFailureDialogListener later searches it for "subscribe".
+            try {
+                loginFragment.password = results.getString("error");
+            } catch (JSONException e) {
+            }
+            // bouquet_name goes into loginFragment.sessionId and bouquet into
+            // loginFragment.userId. Both are passed on to saveSession and saveBouquet.
+            try {
+                loginFragment.sessionId = results.getString("bouquet_name");
+            } catch (JSONException e) {
+            }
+            try {
+                loginFragment.userId = results.getInt("bouquet");
+            } catch (JSONException e) {
+            }
+            int userType = 1;
+            try {
+                userType = results.getInt("subscription_id");
+            } catch (JSONException e) {
+            }
+            // Only a true "success" stores the session. Any other reply shows the server's error
+            // text.
+            if (isLoggedIn) {
+                loginFragment.prefHelper.saveSession(sessionId, userName, loginFragment.sessionId, loginFragment.userId, userType);
+
+                final AlertDialog alertdailog =
+                        new AlertDialog.Builder(loginFragment.getActivity()).create();
+                alertdailog.setCancelable(false);
+                alertdailog.setMessage("You have successfully logged in. Proceed to access the content");
+
+                alertdailog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                        new LoginSuccessDialogListener(LoginResponseListener2.this));
+
+                // The progress dialog is hidden before the result dialog is shown, so the two are
+                // never on screen together.
+                progressDialog.hide();
+                alertdailog.show();
+            } else {
+                final AlertDialog alertdailog =
+                        new AlertDialog.Builder(loginFragment.getActivity()).create();
+                alertdailog.setCancelable(false);
+                // The error text may carry HTML markup, which fromHtml renders as styled text.
+                alertdailog.setMessage(Html.fromHtml(loginFragment.password));
+
+                alertdailog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                        new PaymentFailureDialogListener(LoginResponseListener2.this));
+
+                progressDialog.hide();
+                alertdailog.show();
+            }
+            // Hiding again after either branch has no further effect.
+            progressDialog.hide();
+        } catch (final JSONException e) {
+            Toast.makeText(loginFragment.getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            progressDialog.hide();
+        }
+    }
+}

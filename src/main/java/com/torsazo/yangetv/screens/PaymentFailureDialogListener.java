@@ -1,0 +1,31 @@
+package com.torsazo.yangetv.screens;
+
+import android.content.DialogInterface;
+
+import com.torsazo.yangetv.R;
+
+/**
+ * OK button of the failed-login dialog. Error text mentioning "subscribe" opens the subscription
+ * screen; any other text just closes the dialog.
+ */
+class PaymentFailureDialogListener implements DialogInterface.OnClickListener {
+    final LoginResponseListener2 parent;
+
+    PaymentFailureDialogListener(LoginResponseListener2 l) {
+        parent = l;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1) {
+        // matches() must cover the whole string, so ".*" on both sides lets the word sit anywhere.
+        // "(?i:)" makes the match ignore case.
+        if (parent.loginFragment.password.matches("(?i:.*subscribe.*)")) {
+            dialog.dismiss();
+            parent.loginFragment.prefHelper.saveBouquet(parent.loginFragment.userId, parent.loginFragment.sessionId, false);
+            SubscriptionFragment fragment = new SubscriptionFragment();
+            parent.loginFragment.fragmentManager.a().a(R.id.frame_container, fragment).addToBackStack(null).a();
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

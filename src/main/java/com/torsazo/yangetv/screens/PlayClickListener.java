@@ -1,0 +1,26 @@
+package com.torsazo.yangetv.screens;
+
+import android.view.View;
+
+import com.torsazo.yangetv.R;
+
+class PlayClickListener
+  implements View.OnClickListener
+{
+  final MovieFragment fragment;
+  
+  PlayClickListener(MovieFragment paramMovieFragment)
+  {
+    this.fragment = paramMovieFragment;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // The movie id and title go to the session before the episodes screen opens. The transaction
+    // is added to the back stack, so Back returns here.
+    this.fragment.session.saveMovie(this.fragment.movieId, this.fragment.title);
+    EpisodesFragment localEpisodesFragment = new EpisodesFragment();
+    this.fragment.getActivity().getSupportFragmentManager().beginTransaction().a(R.id.frame_container, localEpisodesFragment).addToBackStack(null).a();
+  }
+}

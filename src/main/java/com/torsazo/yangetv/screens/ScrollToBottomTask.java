@@ -1,0 +1,16 @@
+package com.torsazo.yangetv.screens;
+
+class ScrollToBottomTask implements Runnable {
+    final ChannelsFragment3 fragment;
+
+    ScrollToBottomTask(ChannelsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Selects the first row of the last batch; with 40 items and channel 20 that is row 20.
+        fragment.listView.setSelection(fragment.adapter.getCount() - fragment.channel);
+    }
+
+}

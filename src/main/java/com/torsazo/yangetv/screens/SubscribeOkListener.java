@@ -1,0 +1,32 @@
+package com.torsazo.yangetv.screens;
+
+import android.content.DialogInterface;
+
+import com.torsazo.yangetv.R;
+
+class SubscribeOkListener implements DialogInterface.OnClickListener {
+	final ChannelResponseListener2 parent;
+
+	SubscribeOkListener(final ChannelResponseListener2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (this.parent.fragment.errorMessage.matches("(?i:.*subscribe.*)")) {
+			dialog.dismiss();
+			SubscriptionFragment fragment = new SubscriptionFragment();
+			this.parent.fragment.fragmentManager.a()
+					.a(R.id.frame_container, fragment)
+					.addToBackStack((String) null).a();
+		} else if (this.parent.fragment.errorMessage
+				.matches("(?i:.*login.*)")) {
+			LoginFragment fragment = new LoginFragment();
+			this.parent.fragment.fragmentManager.a()
+					.a(R.id.frame_container, fragment)
+					.addToBackStack((String) null).a();
+		} else {
+			dialog.dismiss();
+		}
+	}
+}

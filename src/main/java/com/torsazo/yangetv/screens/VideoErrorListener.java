@@ -1,0 +1,27 @@
+package com.torsazo.yangetv.screens;
+
+import android.app.ProgressDialog;
+
+import com.torsazo.yangetv.utils.ChannelHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Reports the failed request through ChannelHelper under the fragment's TAG, then hides the
+ * progress dialog the request left showing.
+ */
+class VideoErrorListener implements Response.ErrorListener {
+    final ChannelsFragment3 owner;
+    final ProgressDialog dialog;
+
+    VideoErrorListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+        owner = fragment;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ChannelHelper.showError(owner.getActivity(), error, ChannelsFragment3.TAG);
+        dialog.hide();
+    }
+}

@@ -1,0 +1,17 @@
+package com.torsazo.yangetv.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class DialogHelper {
+    public void showDialog(Context context, String title, String message, Boolean isCancelable) {
+
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
+
+        alertDialog.setButton("OK", new DismissListener(this));
+        alertDialog.show();
+    }
+}

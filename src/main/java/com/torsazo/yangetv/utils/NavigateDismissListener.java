@@ -1,0 +1,21 @@
+package com.torsazo.yangetv.utils;
+
+import android.content.DialogInterface;
+
+import com.torsazo.yangetv.R;
+import com.torsazo.yangetv.screens.CategoriesFragment;
+
+class NavigateDismissListener implements DialogInterface.OnClickListener {
+    final ResponseListener outer;
+
+    NavigateDismissListener(ResponseListener responseListener) {
+        outer = responseListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        CategoriesFragment categories = new CategoriesFragment();
+        outer.fragmentManager.a().a(R.id.frame_container, categories).a((String) null).a();
+    }
+}
