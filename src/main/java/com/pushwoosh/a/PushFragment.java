@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.u;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.pushwoosh.c_2;
 /**
  * Fragment handling pushwoosh push notifications in your activity
  */
-public class PushFragment extends u  {
+public class PushFragment extends Fragment  {
     /**
      * Creates a new PushFragment.
      */
@@ -27,15 +27,15 @@ public class PushFragment extends u  {
         return new PushFragment();
     }
 
-    public static void a(x activity) {
+    public static void a(FragmentActivity activity) {
         a(activity, O());
     }
 
     /**
      * The fragment is added by tag only; it has no view because the view factory returns null.
      */
-    private static void a(x activity, u fragment) {
-        activity.f().a().a(fragment, "PushFragment").a();
+    private static void a(FragmentActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "PushFragment").commit();
     }
 
     // Register broadcasts
@@ -98,8 +98,8 @@ public class PushFragment extends u  {
             intent.removeExtra("UNREGISTER_ERROR_EVENT");
         }
 
-        if(g() != null && g().getIntent() != null && g().getIntent().equals(intent))
-            g().setIntent(intent);
+        if(getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().equals(intent))
+            getActivity().setIntent(intent);
     }
 
     /**
@@ -107,16 +107,16 @@ public class PushFragment extends u  {
      */
     protected void L() {
         // Both the action and the required permission are prefixed with the app's package name.
-        IntentFilter intentFilter = new IntentFilter(g().getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
+        IntentFilter intentFilter = new IntentFilter(getActivity().getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
 
         // The message receiver exists only when h() is true; M() repeats this check before
         // unregistering.
-        boolean isPushAllowed = com.pushwoosh.b.c.a.a(g()).h();
+        boolean isPushAllowed = com.pushwoosh.b.c.a.a(getActivity()).h();
         if (isPushAllowed) {
-            g().registerReceiver(b, intentFilter, g().getPackageName() + ".permission.C2D_MESSAGE", null);
+            getActivity().registerReceiver(b, intentFilter, getActivity().getPackageName() + ".permission.C2D_MESSAGE", null);
         }
 
-        g().registerReceiver(a_4, new IntentFilter(g().getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION"), g().getPackageName() + ".permission.C2D_MESSAGE", null);
+        getActivity().registerReceiver(a_4, new IntentFilter(getActivity().getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION"), getActivity().getPackageName() + ".permission.C2D_MESSAGE", null);
     }
 
     /**
@@ -124,10 +124,10 @@ public class PushFragment extends u  {
      */
     protected void M() {
         //Unregister receivers on pause
-        boolean isPushAllowed = com.pushwoosh.b.c.a.a(g()).h();
+        boolean isPushAllowed = com.pushwoosh.b.c.a.a(getActivity()).h();
         if (isPushAllowed) {
             try {
-                g().unregisterReceiver(b);
+                getActivity().unregisterReceiver(b);
             } catch (Exception e) {
                 //pass through
             }
@@ -136,7 +136,7 @@ public class PushFragment extends u  {
         // unregisterReceiver throws for a receiver that is not registered; ignoring it lets M()
         // run without a prior L().
         try {
-            g().unregisterReceiver(a_4);
+            getActivity().unregisterReceiver(a_4);
         } catch (Exception e) {
             //pass through
         }
@@ -147,66 +147,66 @@ public class PushFragment extends u  {
 
     protected a N() {
         a callbacks = null;
-        x activity = g();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             l.b("PushFragment", "PushFragment activity is null! Did you forget to inizialize Fragment?");
         } else {
             // The cast still runs after this log, so a host that does not implement a raises
             // ClassCastException.
             if (!(activity instanceof a)) {
-                l.b("PushFragment", g().getClass().getSimpleName() + " should implement " + a.class.getSimpleName());
+                l.b("PushFragment", getActivity().getClass().getSimpleName() + " should implement " + a.class.getSimpleName());
             }
 
-            callbacks = (a) g();
+            callbacks = (a) getActivity();
         }
 
         return callbacks;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     // initializes push notifications
     public void a() {
         L();
-        c_2 pushManager = c_2.a(g());
+        c_2 pushManager = c_2.a(getActivity());
 
         // Errors here are ignored so pushManager.a() still runs and the launch intent is
         // processed.
         try {
-            pushManager.b(g());
+            pushManager.b(getActivity());
         } catch (Exception e) {
         }
 
         pushManager.a();
-        b(g().getIntent());
+        b(getActivity().getIntent());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // initializes push notifications
-        d(true);
+        setRetainInstance(true);
         a();
 
         // a() has already processed this intent once. An intent carrying both REGISTER_EVENT and
         // REGISTER_ERROR_EVENT delivers the register event there and the error here.
-        b(g().getIntent());
+        b(getActivity().getIntent());
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // Registration here is paired with M() in p().
         L();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         M();
     }
 }

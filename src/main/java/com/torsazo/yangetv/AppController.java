@@ -3,9 +3,10 @@ package com.torsazo.yangetv;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.torsazo.yangetv.helper.ImageMemoryCache;
+import com.torsazo.yangetv.helper.BitmapCache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
@@ -41,7 +42,10 @@ public class AppController extends Application {
         if (this.mRequestQueue == null) {
             // Built from the application context rather than an Activity, and created on first use
             // only.
-            this.mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            final String backend = System.getProperty("yangetv.backend");
+            // When yangetv.backend is set, every URL's scheme and host[:port] are replaced by its value.
+            this.mRequestQueue = backend == null ? Volley.newRequestQueue(getApplicationContext())
+                    : Volley.newRequestQueue(getApplicationContext(), new HurlStack(url -> backend + url.replaceFirst("^[^:/?#]+://[^/?#]*", "")));
         }
         return this.mRequestQueue;
     }
@@ -50,7 +54,7 @@ public class AppController extends Application {
         // Called for its side effect: mRequestQueue is read directly below and must already exist.
         getRequestQueue();
         if (this.mImageLoader == null) {
-            this.mImageLoader = new ImageLoader(this.mRequestQueue, new ImageMemoryCache());
+            this.mImageLoader = new ImageLoader(this.mRequestQueue, new BitmapCache());
         }
         return this.mImageLoader;
     }

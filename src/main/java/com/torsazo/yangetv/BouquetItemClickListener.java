@@ -26,8 +26,8 @@ class BouquetItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// Fetch either FREE or PAID Channel contents
 		if(bouquetStatus)
-        	mainActivity.fetchMoreChannel(1);
+        	mainActivity.displayView(1);
         else
-        	mainActivity.fetchMoreChannel(0);
+        	mainActivity.displayView(0);
     }
 }

@@ -3,10 +3,10 @@ package com.torsazo.yangetv;
 import android.app.ProgressDialog;
 
 import com.torsazo.yangetv.utils.ChannelHelper;
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class BouquetsErrorListener implements v {
+class BouquetsErrorListener implements Response.ErrorListener {
 	final MainActivity mainActivity;
 	final ProgressDialog progressDialog;
 	
@@ -16,7 +16,7 @@ class BouquetsErrorListener implements v {
 	}
 	
 	@Override
-	public void a(ab volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		// Reports the Volley error, then hides the dialog so loading does not appear stuck.
 		ChannelHelper.showError(mainActivity.getApplicationContext(), volleyError, MainActivity.TAG);
         

@@ -1,16 +1,15 @@
 package com.torsazo.yangetv;
 
-import com.android.volley.toolbox.z;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class BouquetsRequest extends z {
+class BouquetsRequest extends StringRequest {
 	final MainActivity mainActivity;
 	
-	BouquetsRequest(MainActivity activity, int method, String url, w listener, v errorListener) {		
+	BouquetsRequest(MainActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {		
 		super(method, url, listener, errorListener);
 		mainActivity = activity;
 	}
@@ -19,7 +18,7 @@ class BouquetsRequest extends z {
 	 * Parameters sent with the request
 	 * */
 	@Override
-	protected Map a() {
+	protected Map getParams() {
 		// The only parameter sent is the action name.
 		Map params = new HashMap();
 		params.put("action", "list_bouquets");

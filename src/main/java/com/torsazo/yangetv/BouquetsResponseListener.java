@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.torsazo.yangetv.adapter.CategoryThumbAdapter;
 import com.torsazo.yangetv.model.ThumbnailCategory;
-import com.android.volley.w;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the list_bouquets response into three parallel arrays and bouquetList, sets the drawer
  * adapter and selects the first bouquet.
  */
-class BouquetsResponseListener implements w {
+class BouquetsResponseListener implements Response.Listener {
 	final MainActivity mainActivity;
 	final ProgressDialog progressDialog;
 	
@@ -25,7 +25,7 @@ class BouquetsResponseListener implements w {
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseResponse((String)response);		
 	}
 	
@@ -93,9 +93,9 @@ class BouquetsResponseListener implements w {
 		        // isFree true requests channels with 1, false with 0, the same mapping as a drawer
 		        // click.
 		        if(bouquetStatus)
-		        	mainActivity.fetchMoreChannel(1);
+		        	mainActivity.displayView(1);
 		        else
-		        	mainActivity.fetchMoreChannel(0);
+		        	mainActivity.displayView(0);
 	        }
 	        
 	        // Hide the loading progress

@@ -6,8 +6,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.a;
-import android.support.v7.a.ag;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -16,7 +16,7 @@ import android.widget.VideoView;
  * Plays the "url" extra in a VideoView and keeps a progress dialog up until the player is
  * prepared.
  */
-public class CustomPlayerActivity extends ag implements MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener,
+public class CustomPlayerActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener,
 	MediaPlayer.OnPreparedListener {
 	
 	private ProgressDialog progressDialog;
@@ -43,10 +43,10 @@ public class CustomPlayerActivity extends ag implements MediaPlayer.OnCompletion
        
         String actionBarTitle = extras.getString("action_bar_title");
         
-        a actionbar = g();
-		actionbar.a(true);		
-		actionbar.a(actionBarTitle);
-		actionbar.b();
+        ActionBar actionbar = getSupportActionBar();
+		actionbar.setDisplayHomeAsUpEnabled(true);		
+		actionbar.setTitle(actionBarTitle);
+		actionbar.show();
         
 		String videoUrls = extras.getString("url");
 		

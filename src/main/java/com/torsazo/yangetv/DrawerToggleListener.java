@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class DrawerToggleListener extends android.support.v7.a.e {
+class DrawerToggleListener extends android.support.v7.app.ActionBarDrawerToggle {
 	final MainActivity mainActivity;
 	
 	DrawerToggleListener(MainActivity mainactivity, Activity activity, DrawerLayout layout, Toolbar toolbar,
@@ -15,18 +15,18 @@ class DrawerToggleListener extends android.support.v7.a.e {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         // Both callbacks restore mTitle and invalidate the options menu, so the menu is rebuilt
         // for the new drawer state.
-        mainActivity.g().a(mainActivity.mTitle);
+        mainActivity.getSupportActionBar().setTitle(mainActivity.mTitle);
         mainActivity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
-        mainActivity.g().a(mainActivity.mTitle);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
+        mainActivity.getSupportActionBar().setTitle(mainActivity.mTitle);
         mainActivity.invalidateOptionsMenu();
     }
 }

@@ -1,9 +1,9 @@
 package com.torsazo.yangetv;
 
-import android.support.v4.app.af;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 
-class FragmentChangeListener implements af {
+class FragmentChangeListener implements FragmentManager.OnBackStackChangedListener {
 	final MainActivity mainActivity;
 	
 	FragmentChangeListener(MainActivity ctx) {
@@ -11,11 +11,11 @@ class FragmentChangeListener implements af {
     }
 	
 	@Override
-	public void a() {
-		// f is null when frame_container holds no fragment, and then onSectionAttached is skipped.
-		u f = mainActivity.f().a(R.id.frame_container);
+	public void onBackStackChanged() {
+		// f is null when frame_container holds no fragment, and then updateTitle is skipped.
+		Fragment f = mainActivity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 		
         if (f != null)
-            mainActivity.onSectionAttached(f);
+            mainActivity.updateTitle(f);
     }
 }

@@ -1,9 +1,9 @@
 package com.torsazo.yangetv;
 
-import android.support.v4.view.br;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
-class LandingPagerAdapter extends br {
+class LandingPagerAdapter extends PagerAdapter {
 	
 	final LandingScreen landingScreen;
     
@@ -11,12 +11,12 @@ class LandingPagerAdapter extends br {
         landingScreen = landingscreen;
     }
 
-    public int a() {
+    public int getCount() {
         // Two fixed pages: 0 is the SMS entry layout and 1 is the OTP layout.
         return 2;
     }
 
-    public Object a(View view, int i)
+    public Object instantiateItem(View view, int i)
     {
         // Pages are views already in LandingScreen's layout, not inflated. An index outside 0–1
         // looks up id 0.
@@ -37,7 +37,7 @@ class LandingPagerAdapter extends br {
         return landingScreen.findViewById(layoutId);
     }
 
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         // The page key is the view itself, matching what the method above returns.
         return view == (View)obj;

@@ -3,7 +3,7 @@ package com.torsazo.yangetv;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -19,9 +19,9 @@ import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.utils.DialogHelper;
 import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
 import com.pushwoosh.a.a;
-import com.pushwoosh.a.b;
+import com.pushwoosh.a.PushFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Login by mobile number and one-time code. Page 0 of the pager takes the number and page 1 takes
  * the code.
  */
-public class LandingScreen extends x  implements View.OnClickListener, a {
+public class LandingScreen extends FragmentActivity  implements View.OnClickListener, a {
 
 	static String TAG = LandingScreen.class.getSimpleName();
 	
@@ -58,7 +58,7 @@ public class LandingScreen extends x  implements View.OnClickListener, a {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		b.a(this);
+		PushFragment.a(this);
         setContentView(R.layout.home);
         
         viewPager = (ViewPager) findViewById(R.id.viewPagerVertical);
@@ -100,7 +100,7 @@ public class LandingScreen extends x  implements View.OnClickListener, a {
 		pagerAdapter = new LandingPagerAdapter(this);
 		
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 		
 		// Restores page 1 and the edit-number link after a restart while a code is still expected.
 		if(session.isWaitingForSms()){
@@ -114,7 +114,7 @@ public class LandingScreen extends x  implements View.OnClickListener, a {
     private void sendOtpRequest(final String mobileNumber) {    	
     	
         // 1 is the POST request method
-        z request = new SendCodeRequest(LandingScreen.this, 1,
+        StringRequest request = new SendCodeRequest(LandingScreen.this, 1,
         		"https://tv.example/mobileapi", new LoginResponseListener(LandingScreen.this), new VerificationErrorListener(LandingScreen.this), mobileNumber);
         
         // Timeout 30000 ms, one retry, backoff multiplier 1. Volley adds timeout times multiplier

@@ -3,7 +3,7 @@ package com.torsazo.yangetv;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the send-code response. On success it stores the phone and moves to the OTP page;
  * otherwise it shows the server error.
  */
-class LoginResponseListener implements w {
+class LoginResponseListener implements Response.Listener {
 	final LandingScreen landingScreen;
 	
 	LoginResponseListener(LandingScreen screen) {
@@ -20,7 +20,7 @@ class LoginResponseListener implements w {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		parseResponse((String)obj);
 	}
 	
@@ -51,15 +51,15 @@ class LoginResponseListener implements w {
 	        if(success)
 	        {	        	
 	        	// Page 1 is layout_otp in LandingPagerAdapter.
-	        	landingScreen.session.setCodeSent(true);
+	        	landingScreen.session.setWaitingForSms(true);
     	        // Save user phone
-	        	landingScreen.session.savePhone(phone);
+	        	landingScreen.session.savePhoneNumber(phone);
 	        	// Switch pager to OTP layout page
 	        	landingScreen.viewPager.setCurrentItem(1);
 	        	// Set phone number in OTP layout
-	        	landingScreen.phoneText.setText(phone);
+	        	landingScreen.editMobileText.setText(phone);
 	        	// Show the OTP label message
-	        	landingScreen.otpLabel.setVisibility(View.VISIBLE);
+	        	landingScreen.editMobileLayout.setVisibility(View.VISIBLE);
 	        }
 	        else
 	        {
@@ -67,12 +67,12 @@ class LoginResponseListener implements w {
 	        }
 	        
 	        // The progress dialog is hidden on the success, failure and parse-error paths alike.
-	        landingScreen.hideProgressDialog();
+	        landingScreen.hideProgress();
 		}
 		catch (JSONException e) 
 		{
 			Toast.makeText(landingScreen.getApplicationContext(), landingScreen.getResources().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            landingScreen.hideProgressDialog();
+            landingScreen.hideProgress();
 		}
 	}
 }

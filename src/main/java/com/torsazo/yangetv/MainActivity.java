@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -27,7 +27,7 @@ import com.torsazo.yangetv.screens.SubscriptionFragment;
 import com.torsazo.yangetv.utils.DialogHelper;
 import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
 import com.pushwoosh.a.a;
 
 import java.util.ArrayList;
@@ -39,11 +39,11 @@ import org.json.JSONObject;
  * Main screen with a navigation drawer. It sends unverified users back to LandingScreen and loads
  * the bouquet list on start.
  */
-public class MainActivity extends ag  implements a {
+public class MainActivity extends AppCompatActivity  implements a {
 		
 	static String TAG =  MainActivity.class.getSimpleName();
 	
-	private android.support.v7.a.e drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	CharSequence mTitle;
 	private CharSequence mDrawerTitle;
 
@@ -66,7 +66,7 @@ public class MainActivity extends ag  implements a {
 	protected void onCreate(Bundle savedInstanceState) {    	
 		
 		super.onCreate(savedInstanceState);
-		com.pushwoosh.a.b.a(this);
+		com.pushwoosh.a.PushFragment.a(this);
 		setContentView(R.layout.activity_main);
 		
 		session = new SessionManager(this);
@@ -89,7 +89,7 @@ public class MainActivity extends ag  implements a {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);		
 		drawerList = (ListView) findViewById(R.id.list_slidermenu);
 		
-		f().a(new FragmentChangeListener(MainActivity.this));
+		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentChangeListener(MainActivity.this));
 		
 		// Both titles start as the activity title. setTitle keeps them equal afterwards.
 		mTitle = mDrawerTitle = getTitle();		
@@ -101,15 +101,15 @@ public class MainActivity extends ag  implements a {
 		drawerList.setOnItemClickListener(new BouquetItemClickListener(MainActivity.this));
 
 		Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-	    a(mActionBarToolbar);
+	    setSupportActionBar(mActionBarToolbar);
 		
 	    // The same string resource serves as both the open and the close description.
 	    drawerToggle = new DrawerToggleListener(this, MainActivity.this, drawerLayout, mActionBarToolbar, R.string.app_name,  R.string.app_name);
 		
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 		
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		
 		// Only a fresh start reaches this log. No fragment is added here in either case.
@@ -122,9 +122,9 @@ public class MainActivity extends ag  implements a {
 	/**
 	 * Only positions 0, 1 and 2 map to a fragment.
 	 */
-	private void displayView(int position) {
+	void displayView(int position) {
 		
-		u fragment = null;
+		Fragment fragment = null;
 		
 		switch (position) {
 		case 0:
@@ -140,19 +140,19 @@ public class MainActivity extends ag  implements a {
 			break;
 		}
 		
-		f().a().a(R.id.frame_container, fragment)
+		getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment)
 			
-			.a((String) null).a();
+			.addToBackStack((String) null).commit();
 		
 		drawerList.setItemChecked(position, true);
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 	
 	/**
 	 * Fixed titles are matched by full class name. Any other fragment's label comes from the
 	 * session, keyed by that full name, so renaming or moving a fragment class changes the key.
 	 */
-	private void updateTitle(u fragment){
+	void updateTitle(Fragment fragment){
 		
 		String title = fragment.getClass().getName();
 		
@@ -192,7 +192,7 @@ public class MainActivity extends ag  implements a {
 			ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading Bouquet List ...", false, false);    
 		    
 			// 1 is the POST request method
-			z request = new BouquetsRequest(MainActivity.this, 1, "https://tv.example/mobileapi",
+			StringRequest request = new BouquetsRequest(MainActivity.this, 1, "https://tv.example/mobileapi",
 					 new BouquetsResponseListener(MainActivity.this, progressDialog), new BouquetsErrorListener(MainActivity.this, progressDialog));      
 			 
 			 // Same retry settings as the code request: 30 s, then 60 s on the single retry.
@@ -212,14 +212,14 @@ public class MainActivity extends ag  implements a {
 		protected void onPostCreate(Bundle savedInstanceState) {
 			
 			super.onPostCreate(savedInstanceState);
-			drawerToggle.a();
+			drawerToggle.syncState();
 		}
 		 
 		 @Override
 		public void onConfigurationChanged(Configuration newConfig) {
 			
 			super.onConfigurationChanged(newConfig);
-			drawerToggle.a(newConfig);
+			drawerToggle.onConfigurationChanged(newConfig);
 		}
 
 	@Override
@@ -232,14 +232,14 @@ public class MainActivity extends ag  implements a {
 			mTitle = title;
 			mDrawerTitle = title;
 			
-			g().a(mDrawerTitle);
+			getSupportActionBar().setTitle(mDrawerTitle);
 		}
 	
 
 	@Override
 		public boolean onPrepareOptionsMenu(Menu menu) {
 			
-			drawerLayout.j(drawerList);
+			drawerLayout.isDrawerOpen(drawerList);
 			return super.onPrepareOptionsMenu(menu);
 		}
 		
@@ -262,7 +262,7 @@ public class MainActivity extends ag  implements a {
 			
 			// The drawer toggle gets first claim on the item, so a toggle click never reaches the
 			// switch.
-			if(drawerToggle.a(item))			
+			if(drawerToggle.onOptionsItemSelected(item))			
 				return true;
 			
 	
@@ -360,8 +360,8 @@ public class MainActivity extends ag  implements a {
   @Override
   public void onBackPressed() {
 	    
-	  // At a count of 1 or less, exiting takes two back presses. Above that, f().b() runs instead.
-	  int frameCount = f().d();
+	  // At a count of 1 or less, exiting takes two back presses. Above that, popBackStack() runs instead.
+	  int frameCount = getSupportFragmentManager().getBackStackEntryCount();
   
 	    if (frameCount <= 1) {
 	    	
@@ -386,7 +386,7 @@ public class MainActivity extends ag  implements a {
 	    } 
 	    else {
 	    	
-	    	f().b();
+	    	getSupportFragmentManager().popBackStack();
 	    }	
    }
 

@@ -1,11 +1,11 @@
 package com.torsazo.yangetv;
 
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPager;
 
 /**
  * All page callbacks are empty, so page changes trigger nothing here.
  */
-class PageChangeListener implements dy {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final LandingScreen landingScreen;
     
     PageChangeListener(LandingScreen landingscreen) {
@@ -13,11 +13,11 @@ class PageChangeListener implements dy {
     }
 
     @Override
-    public void a(int i, float f, int i1){}
+    public void onPageScrolled(int i, float f, int i1){}
 
     @Override
-    public void b(int i) {}
+    public void onPageSelected(int i) {}
     
     @Override
-    public void a(int i){}
+    public void onPageScrollStateChanged(int i){}
 }

@@ -1,6 +1,6 @@
 package com.torsazo.yangetv;
 
-import android.support.v4.app.bd;
+import android.support.v4.app.NavUtils;
 
 import io.vov.vitamio.MediaPlayer;
 
@@ -14,7 +14,7 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener{
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// Playback end makes the same call as the Back key and the Home button in StreamPlayer.
-		bd.a(player);
+		NavUtils.navigateUpFromSameTask(player);
 	}
 	
 }

@@ -1,8 +1,7 @@
 package com.torsazo.yangetv;
 
-import com.android.volley.toolbox.z;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,11 +10,11 @@ import java.util.Map;
  * Asks the server to send a verification code to the given phone. The HTTP method and URL come
  * from the caller.
  */
-class SendCodeRequest extends z {
+class SendCodeRequest extends StringRequest {
 	final LandingScreen landingScreen;
 	final String phone;
 	
-	SendCodeRequest(LandingScreen screen, int method, String url, w listener, v errorListener, String phone) {		
+	SendCodeRequest(LandingScreen screen, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String phone) {		
 		super(method, url, listener, errorListener);
 		landingScreen = screen;
 		this.phone = phone;
@@ -25,7 +24,7 @@ class SendCodeRequest extends z {
 	 * Parameters sent with the request
 	 * */
 	@Override
-	protected Map a() {
+	protected Map getParams() {
 
 		// Only the action and the phone are sent, and the phone is sent exactly as given.
 		Map params = new HashMap();    		

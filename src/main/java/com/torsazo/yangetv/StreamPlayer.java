@@ -3,14 +3,14 @@ package com.torsazo.yangetv;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bd;
-import android.support.v7.a.ag;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 
 import com.torsazo.yangetv.utils.DialogHelper;
 import com.pushwoosh.a.a;
-import com.pushwoosh.a.b;
+import com.pushwoosh.a.PushFragment;
 
 import io.vov.vitamio.Vitamio;
 import io.vov.vitamio.widget.MediaController;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Plays the stream named by the "url" extra in a Vitamio VideoView, with a loading dialog shown
  * until the player is prepared.
  */
-public class StreamPlayer extends ag implements a {
+public class StreamPlayer extends AppCompatActivity implements a {
 	
 	/**
 	 * PlayerInfoListener replaces this with a new dialog on each buffering start, and the prepared
@@ -85,13 +85,13 @@ public class StreamPlayer extends ag implements a {
 	
 	@Override
 	public void onBackPressed() {
-		bd.a(this);
+		NavUtils.navigateUpFromSameTask(this);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-	    b.a(this);
+	    PushFragment.a(this);
 	    
 	    // Initialize multimedia acceleration libs for Vitamio
     	Vitamio.isInitialized(this);	    
@@ -105,10 +105,10 @@ public class StreamPlayer extends ag implements a {
 		String action_bar_title = b.getString("action_bar_title");
 				
 		//Set a toolbar with back button in the action bar
-		android.support.v7.a.a actionBar = g();
-		actionBar.a(true);
-		actionBar.a(action_bar_title);
-		actionBar.b();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(action_bar_title);
+		actionBar.show();
 		
 		VideoView videoView = (VideoView) this.findViewById(R.id.video_player_view);
 		String streamingUrl = b.getString("url");
@@ -143,7 +143,7 @@ public class StreamPlayer extends ag implements a {
 	    switch (item.getItemId()) {
 	    // Respond to the action bar's Up/Home button
 	    case android.R.id.home:
-	        bd.a(this);
+	        NavUtils.navigateUpFromSameTask(this);
 	        break;
 	    default:
 	    	break;

@@ -1,10 +1,10 @@
 package com.torsazo.yangetv;
 
 import com.torsazo.yangetv.utils.ChannelHelper;
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class VerificationErrorListener implements v {
+class VerificationErrorListener implements Response.ErrorListener {
 	final LandingScreen landingScreen;
 	
 	VerificationErrorListener(LandingScreen screen) {
@@ -12,11 +12,11 @@ class VerificationErrorListener implements v {
 	}
 	
 	@Override
-	public void a(ab volleyerror) {
+	public void onErrorResponse(VolleyError volleyerror) {
 		// Reports the Volley error, then hides the dialog so the screen does not stay blocked.
 		ChannelHelper.showError(landingScreen.getApplicationContext(), volleyerror, LandingScreen.TAG);
 
 		// Hide the loading progress
-		landingScreen.hideProgressDialog();
+		landingScreen.hideProgress();
 	}
 }

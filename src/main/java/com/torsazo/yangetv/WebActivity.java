@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bd;
-import android.support.v7.a.ag;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.Window;
@@ -15,13 +15,13 @@ import android.webkit.WebView;
 import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.utils.DialogHelper;
 import com.pushwoosh.a.a;
-import com.pushwoosh.a.b;
+import com.pushwoosh.a.PushFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebActivity extends ag implements a {
+public class WebActivity extends AppCompatActivity implements a {
 
 	private WebView webView;
 	private SessionManager prefs;
@@ -80,7 +80,7 @@ public class WebActivity extends ag implements a {
 	
 	@Override
 	public void onBackPressed() {
-		bd.a(this);
+		NavUtils.navigateUpFromSameTask(this);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class WebActivity extends ag implements a {
     	// this comes first.
     	getWindow().requestFeature(Window.FEATURE_PROGRESS);
         super.onCreate(savedInstanceState);
-        b.a(this);
+        PushFragment.a(this);
 	    
 	    // Set initial view of the application
 	  	setContentView(R.layout.load_view);
@@ -100,23 +100,23 @@ public class WebActivity extends ag implements a {
 		Bundle b = getIntent().getExtras();
 				
 		//Set a toolbar with back button in the action bar
-		android.support.v7.a.a actionBar = g();
-		actionBar.a(true);
-		actionBar.b();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.show();
 			
    	    // The flag is cleared once it has been read, so only the first opening after an FAQ
    	    // request gets the FAQ title and portrait mode.
    	    if(prefs.isFaqRequested()){
    	    	// Set a portrait view for the FAQs
    	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-   	    	actionBar.a("Streambox Viewer FAQs");
+   	    	actionBar.setTitle("Streambox Viewer FAQs");
    	    	// Reset the preference
    	    	prefs.setFaqRequested(false);
    	    }else{
    	    	// Set a landscape view for other pages
    	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
    	    	// Non-FAQ pages require the "action_bar_title" extra.
-   	    	actionBar.a(b.getString("action_bar_title"));	    	
+   	    	actionBar.setTitle(b.getString("action_bar_title"));	    	
    	    }
    	    
         String url = b.getString("url");
@@ -135,7 +135,7 @@ public class WebActivity extends ag implements a {
 	    switch (item.getItemId()) {
 	    // Respond to the action bar's Up/Home button
 	    case android.R.id.home:
-	        bd.a(this);
+	        NavUtils.navigateUpFromSameTask(this);
 	        break;
 	    default:
 	    	break;

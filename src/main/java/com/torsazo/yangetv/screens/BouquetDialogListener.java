@@ -32,7 +32,7 @@ class BouquetDialogListener implements DialogInterface.OnClickListener {
             ChannelHelper.loadChannel(owner.getActivity(), fragmentManager);
         } else {
             CategoriesFragment categories = new CategoriesFragment();
-            fragmentManager.a().a(R.id.frame_container, categories).addToBackStack(null).a();
+            fragmentManager.beginTransaction().replace(R.id.frame_container, categories).addToBackStack(null).commit();
         }
         // Dismissed on both branches, after the navigation is queued.
         dialog.dismiss();

@@ -79,7 +79,7 @@ class BouquetResponseListener implements Response.Listener
                         String image_url = localJSONObject2.getString("image_url");
                         com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                         content.setName(name);
-                        content.image(image_url);
+                        content.setValue(image_url);
                         itemList.add(content);
                     } else if (contentType.equalsIgnoreCase("clips")) {
                         String clipFile = localJSONObject2.getString("file");
@@ -88,7 +88,7 @@ class BouquetResponseListener implements Response.Listener
                         String image_url = localJSONObject2.getString("image_url");
                         com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                         content.setName(name);
-                        content.image(image_url);
+                        content.setValue(image_url);
                         itemList.add(content);
                     }
                 }

@@ -23,7 +23,7 @@ class BouquetSelectionListener implements AdapterView.OnItemSelectedListener {
         // DurationSelectionListener uses bouquetIndex2 to find this bouquet's duration lists.
         owner.bouquetIndex2 = pos;
         ArrayList<String> durationUnits = (ArrayList<String>) owner.durationsByBouquet.get(pos);
-        owner.initDurationsSpinner(durationUnits);
+        owner.populateDurations(durationUnits);
     }
 
     @Override

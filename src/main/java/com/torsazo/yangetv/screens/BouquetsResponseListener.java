@@ -33,7 +33,7 @@ class BouquetsResponseListener implements Response.Listener<String> {
             JSONObject bouquets = new JSONObject(response);
             // A reply without payment_wait_msg leaves the earlier value in place.
             try {
-                owner.paymentWaitMessages = bouquets.getString("payment_wait_msg");
+                owner.currencyPrefix = bouquets.getString("payment_wait_msg");
             } catch (JSONException e) {
             }
             // The lists are recreated before parsing, so a reply without "bouquets" leaves them

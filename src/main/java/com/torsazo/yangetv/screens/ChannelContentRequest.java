@@ -16,7 +16,7 @@ class ChannelContentRequest extends StringRequest {
 	}
 
 	@Override
-	protected Map<String, String> a() {
+	protected Map<String, String> getParams() {
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("action", "get_sub_channel_content");
 		reqParams.put("sub_channel", String.valueOf(fragment.subChannelId));

@@ -19,7 +19,7 @@ class ChannelErrorListener2 implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError ve) {
-		ChannelHelper.showError(this.fragment.g(), ve,
+		ChannelHelper.showError(this.fragment.getActivity(), ve,
 				ChannelsFragment2.TAG);
 		this.progressDialog.hide();
 	}

@@ -15,7 +15,7 @@ class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View v, int item,
 			long id) {
-		ChannelHelper.startStreamPlayer(fragment.g(), fragment.channelTitle,
+		ChannelHelper.startStreamPlayer(fragment.getActivity(), fragment.channelTitle,
 				this.fragment.contentUrls.get(item));
 	}
 }

@@ -60,7 +60,7 @@ class ChannelParser implements Response.Listener {
 
             CategoryListAdapter adapter5 = new CategoryListAdapter(owner.getActivity(), R.layout.row, owner.channelList);
             owner.listView.setAdapter(adapter5);
-            owner.listView.setOnItemClickListener(new ChannelItemClickListener(this));
+            owner.listView.setOnItemClickListener(new SubChannelItemClickListener(this));
             dialog.hide();
         } catch (JSONException e) {
             Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();

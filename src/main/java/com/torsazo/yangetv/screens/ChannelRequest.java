@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * A string request whose a() returns the parameters for the fragment's account and page.
+ * A string request whose getParams() returns the parameters for the fragment's account and page.
  */
 class ChannelRequest extends StringRequest {
     final ChannelsFragment3 fragment;
@@ -17,7 +17,7 @@ class ChannelRequest extends StringRequest {
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         // Reads accountId and currentPage when called, not when the request is built.
         return fragment.buildContentParams(fragment.accountId, fragment.currentPage);
     }

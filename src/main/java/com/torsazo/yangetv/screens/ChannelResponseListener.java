@@ -71,7 +71,7 @@ class ChannelResponseListener implements Response.Listener {
                 fragment.listView.removeFooterView(fragment.loadMoreButton);
             }
             //Move the list to the newly loaded page
-            fragment.scheduleListUpdate();
+            fragment.scrollToBottom();
             // The dialog is hidden on success and on an unparsable body alike.
             progressDialog.hide();
         } catch (JSONException e) {

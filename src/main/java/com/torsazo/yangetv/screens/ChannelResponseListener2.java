@@ -73,19 +73,19 @@ class ChannelResponseListener2 implements Response.Listener<String> {
 				if (flag.equalsIgnoreCase("live_stream")) {
 					if (url.matches("(?i:.*http://.*)")
 							|| url.matches("(?i:.*https://.*)")) {
-						Intent intent = new Intent(this.fragment.g(),
+						Intent intent = new Intent(this.fragment.getActivity(),
 								WebActivity.class);
 						intent.putExtra("url", url);
 						intent.putExtra("action_bar_title",
 								this.fragment.channelTitle);
 						this.fragment.startActivity(intent);
 					} else {
-						ChannelHelper.startStreamPlayer(this.fragment.g(),
+						ChannelHelper.startStreamPlayer(this.fragment.getActivity(),
 								this.fragment.channelTitle, url);
 					}
 				} else {
 					fragment.adapter = new ContentThumbAdapter(
-							this.fragment.g(), this.fragment.channels);
+							this.fragment.getActivity(), this.fragment.channels);
 					fragment.listView.setAdapter(this.fragment.adapter);
 					if (this.fragment.pages > 1
 							&& this.fragment.page < this.fragment.pages) {
@@ -101,7 +101,7 @@ class ChannelResponseListener2 implements Response.Listener<String> {
 				}
 			} else {
 				AlertDialog alertDialog = new AlertDialog.Builder(
-						this.fragment.g()).create();
+						this.fragment.getActivity()).create();
 				alertDialog.setCancelable(false);
 				alertDialog
 						.setMessage(Html.fromHtml(this.fragment.errorMessage));
@@ -123,8 +123,8 @@ class ChannelResponseListener2 implements Response.Listener<String> {
 			}
 			progressDialog.hide();
 		} catch (JSONException e) {
-			Toast.makeText(this.fragment.g(),
-					this.fragment.g().getString(R.string.process_failed),
+			Toast.makeText(this.fragment.getActivity(),
+					this.fragment.getActivity().getString(R.string.process_failed),
 					Toast.LENGTH_LONG).show();
 			progressDialog.hide();
 		}

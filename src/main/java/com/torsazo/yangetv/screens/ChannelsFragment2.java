@@ -46,7 +46,7 @@ public class ChannelsFragment2 extends Fragment {
 	String errorMessage = "";
 
 	final void loadChannels() {
-		final ProgressDialog progressDialog = ProgressDialog.show(g(), "",
+		final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
 				this.loadingMessage, false, true);
 		StringRequest request = new ChannelContentRequest(this,
 				Request.Method.POST, "http://api.streamservice.example/mobileapi",
@@ -65,24 +65,24 @@ public class ChannelsFragment2 extends Fragment {
 			Bundle sis) {
 		View v = lf.inflate(R.layout.channels, container, false);
 		this.listView = (ListView) v.findViewById(R.id.list);
-		this.loadMoreButton = new Button(g());
-		this.loadMoreButton.setText(g().getString(R.string.load_more));
+		this.loadMoreButton = new Button(getActivity());
+		this.loadMoreButton.setText(getActivity().getString(R.string.load_more));
 		this.loadMoreButton.setOnClickListener(new LoadMoreClickListener2(this));
 		this.listView.setOnItemClickListener(new ChannelItemClickListener2(this));
 		if (this.connectionChecker.isNetworkAvailable()) {
 			this.loadingMessage = "Loading Videos ....";
 			this.loadChannels();
 		} else {
-			Toast.makeText(g(), "Check Your Internet Connection",
+			Toast.makeText(getActivity(), "Check Your Internet Connection",
 					Toast.LENGTH_LONG).show();
 		}
 		return v;
 	}
 
 	@Override
-	public void a(Bundle sis) {
-		super.a(sis);
-		this.session = new SessionManager(g());
+	public void onCreate(Bundle sis) {
+		super.onCreate(sis);
+		this.session = new SessionManager(getActivity());
 		HashMap<String, String> sessionParams = session
 				.getSessionParams();
 		this.sessionId = sessionParams.get("session_id");
@@ -90,9 +90,9 @@ public class ChannelsFragment2 extends Fragment {
 		this.channelTitle = this.session.getSubChannelName();
 		this.subChannelId = this.session.getSubChannelId();
 		this.bouquetId = this.session.getBouquetId();
-		this.g().setTitle(channelTitle);
-		this.connectionChecker = new NetworkChecker(g());
-		this.fragmentManager = g().f();
+		this.getActivity().setTitle(channelTitle);
+		this.connectionChecker = new NetworkChecker(getActivity());
+		this.fragmentManager = getActivity().getSupportFragmentManager();
 		this.page++;
 	}
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.torsazo.yangetv.AppController;
 import com.torsazo.yangetv.R;
-import com.torsazo.yangetv.adapter.ContentAdapter;
+import com.torsazo.yangetv.adapter.ContentThumbAdapter;
 import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.utils.ChannelHelper;
 import com.torsazo.yangetv.utils.NetworkChecker;
@@ -44,20 +44,22 @@ public class ChannelsFragment3 extends Fragment {
     ArrayList bouquetIds = new ArrayList();
     String phoneNumber = "";
     int channel;
+    int accountId;
     String category;
     ListView listView;
     int pendingBouquet;
-    ContentAdapter contentAdapter;
+    ContentThumbAdapter adapter;
     Button loadMoreButton;
     private String loadingMessage;
     int pageCount;
     int currentPage = 1;
     ArrayList contentItems = new ArrayList();
+    ArrayList channelList = new ArrayList();
     String userAgent = "";
     Integer selectedId;
-    ArrayList durationCodes = new ArrayList();
-    ArrayList paymentWaitMessages = new ArrayList();
-    ArrayList durationValues = new ArrayList();
+    ArrayList<Integer> durationCodes = new ArrayList();
+    ArrayList<Integer> paymentWaitMessages = new ArrayList();
+    ArrayList<String> durationValues = new ArrayList();
     ArrayList pageItems = new ArrayList();
     int itemCount;
     String bouquetName;
@@ -75,9 +77,9 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getClips =
-                new ClipsRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
-                        new ClipsResponseListener(this, progress),
-                        new ClipsErrorListener(this, progress));
+                new ChannelRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
+                        new ChannelResponseListener(this, progress),
+                        new ChannelErrorListener(this, progress));
 
         // First try times out after 30 s. The single retry gets 30000 + 30000 × 1 = 60 s, so the
         // error listener can take about 90 s to run.
@@ -89,9 +91,9 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getMovies =
-                new MoviesRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
-                        new MoviesResponseListener(this, progress),
-                        new MoviesErrorListener(this, progress));
+                new ContentRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
+                        new ContentResponseListener(this, progress),
+                        new ContentErrorListener(this, progress));
 
         getMovies.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         AppController.getInstance().addToRequestQueue(getMovies);
@@ -101,7 +103,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getPremiumVideos =
-                new PremiumRequest(this, 1, "https://api.example/mobileapi",
+                new PremiumVodRequest(this, 1, "https://api.example/mobileapi",
                         new SeriesResponseListener(this, progress), new ChannelsErrorListener3(this,
                         progress));
 
@@ -117,7 +119,7 @@ public class ChannelsFragment3 extends Fragment {
                 ProgressDialog.show(getActivity(), "", "Loading Video ...", false, true);
 
         StringRequest getVideo =
-                new VideoRequest(this, 1, "https://api.example/mobileapi", new VideoResponseListener(
+                new VideoUrlRequest(this, 1, "https://api.example/mobileapi", new VideoResponseListener(
                         this, progress), new VideoErrorListener(this, progress));
 
         getVideo.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
@@ -128,9 +130,9 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getStream =
-                new LiveStreamRequest(
-                        ChannelsFragment3.this, 1, "https://api.example/mobileapi", new LiveStreamResponseListener(this,
-                        progress), new LiveStreamErrorListener(this, progress));
+                new StreamUrlRequest(
+                        ChannelsFragment3.this, 1, "https://api.example/mobileapi", new LoggingResponseListener(this,
+                        progress), new StreamErrorListener(this, progress));
         getStream.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         AppController.getInstance().addToRequestQueue(getStream);
     }
@@ -139,8 +141,8 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getChannels =
-                new SubChannelsRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
-                        new SubChannelsResponseListener(this, progress),
+                new ChannelListRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
+                        new ChannelParser(this, progress),
                         new SubChannelsErrorListener(this, progress));
 
         getChannels.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
@@ -196,7 +198,7 @@ public class ChannelsFragment3 extends Fragment {
                 authError.setCancelable(false);
                 authError.setMessage(Html.fromHtml(error));
                 authError.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                        new StreamErrorDialogListener(this));
+                        new DismissClickListener(this));
 
                 authError.show();
             }
@@ -253,20 +255,20 @@ public class ChannelsFragment3 extends Fragment {
         } else {
             Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
         }
-        listView.setOnItemClickListener(new ContentItemClickListener(this));
+        listView.setOnItemClickListener(new ContentPlayClickListener(this));
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // preferences and connectionChecker are set here. onCreateView and LoadMoreClickListener3
         // read both.
         preferences = new SessionManager(getActivity());
         HashMap sessionDetails = preferences.getSessionParams();
         sessionId = (String) sessionDetails.get("session_id");
         phoneNumber = (String) sessionDetails.get("phone_number");
-        channel = preferences.getChannelId();
+        accountId = preferences.getChannelId();
         title = preferences.getChannelName();
         category = preferences.getContentType();
         // maxChannels takes the stored bouquet id as it stands.

@@ -25,6 +25,6 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
         parser.fragment.preferences.saveMovie(parser.fragment.subscriptionId, parser.fragment.bouquetName);
 
         MovieFragment fragment = new MovieFragment();
-        parser.fragment.getActivity().getSupportFragmentManager().beginTransaction().a(R.id.frame_container, fragment).addToBackStack((String)null).a();
+        parser.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack((String)null).commit();
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * Like ChannelRequest, a() supplies the parameters for accountId and currentPage.
+ * Like ChannelRequest, getParams() supplies the parameters for accountId and currentPage.
  */
 class ContentRequest extends StringRequest {
     final ChannelsFragment3 fragment;
@@ -17,7 +17,7 @@ class ContentRequest extends StringRequest {
     }
 
 	@Override
-	protected Map a() {
+	protected Map getParams() {
 		// currentPage is read at call time, so a page change after construction is picked up.
 		return fragment.buildContentParams(fragment.accountId, fragment.currentPage);
 	}

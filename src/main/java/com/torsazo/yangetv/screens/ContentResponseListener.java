@@ -72,7 +72,7 @@ class ContentResponseListener implements Response.Listener {
                 // currentPage 4.
                 fragment.listView.removeFooterView(fragment.loadMoreButton);
             }
-            fragment.scheduleListUpdate();
+            fragment.scrollToBottom();
             progressDialog.hide();
         } catch (JSONException e) {
             // Only a body that is not a JSON object reaches here; missing keys are ignored above.

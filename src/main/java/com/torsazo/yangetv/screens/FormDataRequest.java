@@ -20,7 +20,7 @@ class FormDataRequest extends StringRequest {
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("action", "get_form_data");
         return params;

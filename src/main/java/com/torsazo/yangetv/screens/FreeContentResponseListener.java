@@ -50,7 +50,7 @@ class FreeContentResponseListener implements Response.Listener {
                     clipsList.add(file);
                     com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                     content.setName(name);
-                    content.image(image_url);
+                    content.setValue(image_url);
                     contentList.add(content);
 
                 }

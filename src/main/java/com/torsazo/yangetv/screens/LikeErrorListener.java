@@ -18,7 +18,7 @@ class LikeErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError ve) {
-		ChannelHelper.showError(fragment.g(), ve, MovieFragment.TAG);
+		ChannelHelper.showError(fragment.getActivity(), ve, MovieFragment.TAG);
 		this.progressDialog.hide();
 	}
 

@@ -17,7 +17,7 @@ class LikeMovieRequest extends StringRequest {
 	}
 
 	@Override
-	protected Map<String, String> a() {
+	protected Map<String, String> getParams() {
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("action", "like_movie");
 		reqParams.put("movie_id", String.valueOf(fragment.movieId));

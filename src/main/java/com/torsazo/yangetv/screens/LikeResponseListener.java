@@ -33,8 +33,8 @@ class LikeResponseListener implements Response.Listener<String> {
 			fragment.likesView.setText(String.valueOf(this.fragment.likes));
 			this.progressDialog.hide();
 		} catch (JSONException e) {
-			Toast.makeText(fragment.g(),
-					this.fragment.g().getString(R.string.process_failed),
+			Toast.makeText(fragment.getActivity(),
+					this.fragment.getActivity().getString(R.string.process_failed),
 					Toast.LENGTH_LONG).show();
 			this.progressDialog.hide();
 		}

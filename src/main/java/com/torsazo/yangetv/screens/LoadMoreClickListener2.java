@@ -14,13 +14,13 @@ class LoadMoreClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.page++;
 		fragment.loadingMessage = "Loading More Videos ....";
-		Toast.makeText(fragment.g(),
+		Toast.makeText(fragment.getActivity(),
 				fragment.page + "/" + fragment.pages + " pages",
 				Toast.LENGTH_LONG).show();
 		if (fragment.connectionChecker.isNetworkAvailable()) {
 			fragment.loadChannels();
 		} else {
-			Toast.makeText(fragment.g(), "Check Your Internet Connection",
+			Toast.makeText(fragment.getActivity(), "Check Your Internet Connection",
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.Response;
 
 /**
- * Same as ContentResponseListener, but writes the raw response to the debug log before the owner
+ * Same as VideoResponseListener, but writes the raw response to the debug log before the owner
  * handles it.
  */
 class LoggingResponseListener implements Response.Listener {

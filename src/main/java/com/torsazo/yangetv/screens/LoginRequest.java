@@ -20,7 +20,7 @@ class LoginRequest extends StringRequest {
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("action", "login");
         params.put("username", loginFragment.phone);

@@ -100,7 +100,7 @@ class LoginResponseListener
           Boolean isNotVod = Boolean.valueOf((!type.isEmpty()) && (!type.equalsIgnoreCase("VOD")));
           this.fragment.session.saveContentType(flag, isNotVod);
           ChannelsFragment3 localChannelsFragment3 = new ChannelsFragment3();
-          this.fragment.fragmentManager.beginTransaction().a(R.id.frame_container, localChannelsFragment3).addToBackStack(null).a();
+          this.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, localChannelsFragment3).addToBackStack(null).commit();
         }
       }
       else

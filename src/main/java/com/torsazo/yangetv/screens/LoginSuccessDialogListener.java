@@ -20,6 +20,6 @@ class LoginSuccessDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         parent.loginFragment.prefHelper.saveBouquet(parent.loginFragment.userId, parent.loginFragment.sessionId, false);
         CategoriesFragment categories = new CategoriesFragment();
-        parent.loginFragment.fragmentManager.a().a(R.id.frame_container, categories).addToBackStack(null).a();
+        parent.loginFragment.fragmentManager.beginTransaction().replace(R.id.frame_container, categories).addToBackStack(null).commit();
     }
 }

@@ -37,9 +37,9 @@ class MenuClickListener
         if (!this.host.fragmentManager.popBackStackImmediate(name, 0))
         {
           FragmentTransaction localTransaction = this.host.fragmentManager.beginTransaction();
-          localTransaction.a(R.id.frame_container, localAboutFragment);
+          localTransaction.replace(R.id.frame_container, localAboutFragment);
           localTransaction.addToBackStack(name);
-          localTransaction.a();
+          localTransaction.commit();
           // The title is set only when a new About is added. When an existing entry is popped back
           // to, the title is left as it was.
           this.host.getActivity().setTitle("About");
@@ -65,9 +65,9 @@ class MenuClickListener
         if (!this.host.fragmentManager.popBackStackImmediate(name, 0))
         {
           FragmentTransaction localTransaction = this.host.fragmentManager.beginTransaction();
-          localTransaction.a(R.id.frame_container, localFeedbackFragment);
+          localTransaction.replace(R.id.frame_container, localFeedbackFragment);
           localTransaction.addToBackStack(name);
-          localTransaction.a();
+          localTransaction.commit();
           this.host.getActivity().setTitle("Contact Us");
         }
         break;

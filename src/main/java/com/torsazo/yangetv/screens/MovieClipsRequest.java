@@ -7,14 +7,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 class MovieClipsRequest  extends StringRequest {
-    MovieClipsRequest(MovieClipsScreen fragment,
+    MovieClipsRequest(EpisodesFragment fragment,
     
     int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
 
         super(method, url, listener, errorListener);
         this.owner = fragment;
     }
- final MovieClipsScreen owner;
+ final EpisodesFragment owner;
 
     @Override
     protected Map getParams() 
@@ -23,9 +23,9 @@ class MovieClipsRequest  extends StringRequest {
         hashMap.put("action", "get_movie_clips");
         hashMap.put("channel", String.valueOf(owner.savedTypeId));
         hashMap.put("page", String.valueOf(owner.currentPage));
-        hashMap.put("phone", owner.phone);
-        hashMap.put("session_id", owner.sessionID);
-        hashMap.put("movie_id", String.valueOf(owner.savedContId));
+        hashMap.put("phone", owner.phoneNumber);
+        hashMap.put("session_id", owner.sessionId);
+        hashMap.put("movie_id", String.valueOf(owner.savedLimit));
         hashMap.put("bouquet", String.valueOf(owner.savedId));
         return hashMap;
     }

@@ -46,7 +46,7 @@ class MovieClipsResponseListener implements Response.Listener {
                     movieIds.add(file);
                     com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                     content.setName(name);
-                    content.image(image_url);
+                    content.setValue(image_url);
                     movieList.add(content);
                 }
             } catch (JSONException e) {

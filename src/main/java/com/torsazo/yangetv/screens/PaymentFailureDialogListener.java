@@ -23,7 +23,7 @@ class PaymentFailureDialogListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
             parent.loginFragment.prefHelper.saveBouquet(parent.loginFragment.userId, parent.loginFragment.sessionId, false);
             SubscriptionFragment fragment = new SubscriptionFragment();
-            parent.loginFragment.fragmentManager.a().a(R.id.frame_container, fragment).addToBackStack(null).a();
+            parent.loginFragment.fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit();
         } else {
             dialog.dismiss();
         }

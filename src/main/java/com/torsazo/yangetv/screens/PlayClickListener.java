@@ -21,6 +21,6 @@ class PlayClickListener
     // is added to the back stack, so Back returns here.
     this.fragment.session.saveMovie(this.fragment.movieId, this.fragment.title);
     EpisodesFragment localEpisodesFragment = new EpisodesFragment();
-    this.fragment.getActivity().getSupportFragmentManager().beginTransaction().a(R.id.frame_container, localEpisodesFragment).addToBackStack(null).a();
+    this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, localEpisodesFragment).addToBackStack(null).commit();
   }
 }

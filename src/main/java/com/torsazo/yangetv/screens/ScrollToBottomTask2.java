@@ -2,13 +2,13 @@ package com.torsazo.yangetv.screens;
 
 class ScrollToBottomTask2 implements Runnable
     {
-    ScrollToBottomTask2(MovieClipsScreen owner) {
+    ScrollToBottomTask2(EpisodesFragment owner) {
         this.owner = owner;
     }
- final MovieClipsScreen owner;
+ final EpisodesFragment owner;
 
     @Override
     public void run() {
-        owner.clipsList.setSelection(owner.adapter.getCount() - owner.limit);
+        owner.listView.setSelection(owner.adapter.getCount() - owner.contentLimit);
     }
 }

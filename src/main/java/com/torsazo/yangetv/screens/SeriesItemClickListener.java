@@ -16,7 +16,7 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position maps to the id stored at the same index in durationCodes.
-        parser.fragment.selectedBouquetId = parser.fragment.durationCodes.get(position);
+        parser.fragment.selectedId = parser.fragment.durationCodes.get(position);
         parser.fragment.loadVideo();
     }
 

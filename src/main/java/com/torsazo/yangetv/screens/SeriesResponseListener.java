@@ -73,7 +73,7 @@ class SeriesResponseListener implements Response.Listener {
                 // Reached with a single page or once currentPage reaches pageCount.
                 fragment.listView.removeFooterView(fragment.loadMoreButton);
             }
-            fragment.scheduleListUpdate();
+            fragment.scrollToBottom();
             progressDialog.hide();
         } catch (JSONException e) {
             // Only a body that is not a JSON object gets here.

@@ -27,7 +27,7 @@ public class SettingsFragment2 extends Fragment {
 		// build the settings item list
 		ArrayList<SettingsItem> settingItems = new ArrayList<SettingsItem>();
 		for (int i = 0; i < this.icons.length; i++) {
-			settingItems.add(new SettingsItem(titles[i], h()
+			settingItems.add(new SettingsItem(titles[i], getResources()
 					.getDrawable(icons[i])));
 			Log.e("settingItems1", i + "");
 		}
@@ -35,7 +35,7 @@ public class SettingsFragment2 extends Fragment {
 		ListView settingList = (ListView) v
 				.findViewById(R.id.settings_list);
 		SettingsAdapter settingAdapter = new SettingsAdapter(
-				g(), R.layout.settings, settingItems);
+				getActivity(), R.layout.settings, settingItems);
 		settingList.setAdapter(settingAdapter);
 		settingList.setOnItemClickListener(new SettingsItemClickListener(this));
 
@@ -43,10 +43,10 @@ public class SettingsFragment2 extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle sis) {
-		super.a(sis);
-		g().getSharedPreferences("internal_app_data", 0);
-		g().setTitle("Settings");
+	public void onCreate(Bundle sis) {
+		super.onCreate(sis);
+		getActivity().getSharedPreferences("internal_app_data", 0);
+		getActivity().setTitle("Settings");
 	}
 
 }

@@ -29,30 +29,30 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 		switch (pos) {
 		case 0:
 			fragment = new LoginFragment();
-			FragmentManager fm = this.fragment.g().f();
+			FragmentManager fm = this.fragment.getActivity().getSupportFragmentManager();
 			fragmentToStart = fragment.getClass().getName();
-			if (!fm.a(fragmentToStart, 0)) {
-				FragmentTransaction trans = fm.a();
-				trans.a(R.id.frame_container, fragment);
+			if (!fm.popBackStackImmediate(fragmentToStart, 0)) {
+				FragmentTransaction trans = fm.beginTransaction();
+				trans.replace(R.id.frame_container, fragment);
 				trans.addToBackStack(fragmentToStart);
-				trans.a();
-				this.fragment.g().setTitle("Account");
+				trans.commit();
+				this.fragment.getActivity().setTitle("Account");
 			}
 			break;
 		case 1:
 			fragment = new SettingsFragment();
-			fm = this.fragment.g().f();
+			fm = this.fragment.getActivity().getSupportFragmentManager();
 			fragmentToStart = fragment.getClass().getName();
-			if (!fm.a(fragmentToStart, 0)) {
-				FragmentTransaction trans = fm.a();
-				trans.a(R.id.frame_container, fragment);
+			if (!fm.popBackStackImmediate(fragmentToStart, 0)) {
+				FragmentTransaction trans = fm.beginTransaction();
+				trans.replace(R.id.frame_container, fragment);
 				trans.addToBackStack(fragmentToStart);
-				trans.a();
-				this.fragment.g().setTitle("Help");
+				trans.commit();
+				this.fragment.getActivity().setTitle("Help");
 			}
 			break;
 		case 2:
-			uri = Uri.parse("market://details?id=" + this.fragment.g().getPackageName());
+			uri = Uri.parse("market://details?id=" + this.fragment.getActivity().getPackageName());
 			intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				this.fragment.startActivity(intent);
@@ -60,7 +60,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 				fallback = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id="
-								+ this.fragment.g().getPackageName()));
+								+ this.fragment.getActivity().getPackageName()));
 				this.fragment.startActivity(fallback);
 			}
 			break;

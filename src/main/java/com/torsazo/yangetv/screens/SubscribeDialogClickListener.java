@@ -27,13 +27,13 @@ class SubscribeDialogClickListener
     {
       paramDialogInterface.dismiss();
       SubscriptionFragment localSubscriptionFragment = new SubscriptionFragment();
-      this.parent.fragment.fragmentManager.beginTransaction().a(R.id.frame_container, localSubscriptionFragment).addToBackStack(null).a();
+      this.parent.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, localSubscriptionFragment).addToBackStack(null).commit();
     }
     else if (this.parent.fragment.error.matches("(?i:.*login.*)"))
     {
       paramDialogInterface.dismiss();
       LoginFragment localLoginFragment = new LoginFragment();
-      this.parent.fragment.fragmentManager.beginTransaction().a(R.id.frame_container, localLoginFragment).addToBackStack(null).a();
+      this.parent.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, localLoginFragment).addToBackStack(null).commit();
     }
     else
     {

@@ -16,15 +16,15 @@ class SubscribeOkListener implements DialogInterface.OnClickListener {
 		if (this.parent.fragment.errorMessage.matches("(?i:.*subscribe.*)")) {
 			dialog.dismiss();
 			SubscriptionFragment fragment = new SubscriptionFragment();
-			this.parent.fragment.fragmentManager.a()
-					.a(R.id.frame_container, fragment)
-					.addToBackStack((String) null).a();
+			this.parent.fragment.fragmentManager.beginTransaction()
+					.replace(R.id.frame_container, fragment)
+					.addToBackStack((String) null).commit();
 		} else if (this.parent.fragment.errorMessage
 				.matches("(?i:.*login.*)")) {
 			LoginFragment fragment = new LoginFragment();
-			this.parent.fragment.fragmentManager.a()
-					.a(R.id.frame_container, fragment)
-					.addToBackStack((String) null).a();
+			this.parent.fragment.fragmentManager.beginTransaction()
+					.replace(R.id.frame_container, fragment)
+					.addToBackStack((String) null).commit();
 		} else {
 			dialog.dismiss();
 		}

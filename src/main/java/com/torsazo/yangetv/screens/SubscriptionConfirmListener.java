@@ -17,7 +17,7 @@ class SubscriptionConfirmListener implements
 		if (fragment.connectionChecker.isNetworkAvailable()) {
 			fragment.submitSubscription();
 		} else {
-			Toast.makeText(fragment.g(),
+			Toast.makeText(fragment.getActivity(),
 					"Check Your Internet Connection",
 					Toast.LENGTH_LONG).show();
 		}

@@ -17,7 +17,7 @@ class SubscriptionErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError ve) {
-		ChannelHelper.showError(fragment.g(), ve,
+		ChannelHelper.showError(fragment.getActivity(), ve,
 				"subscription_request");
 		this.progressDialog.hide();
 	}

@@ -65,7 +65,7 @@ public class SubscriptionFragment extends Fragment implements
 	final void initSpinners() {
 		// get bouquet names and populate spinner
 		bouquetSpinner.setOnItemSelectedListener(new BouquetSelectionListener(this));
-		ArrayAdapter bouquetAdapter = new ArrayAdapter(g(),
+		ArrayAdapter bouquetAdapter = new ArrayAdapter(getActivity(),
 				android.R.layout.simple_spinner_dropdown_item,
 				bouquetNameList);
 		bouquetSpinner.setAdapter(bouquetAdapter);
@@ -80,14 +80,14 @@ public class SubscriptionFragment extends Fragment implements
 		populateDurations((ArrayList) durationsByBouquet.get(bouquetIndex2));
 		// populate payment options spinner
 		paymentSpinner.setOnItemSelectedListener(new PaymentOptionSelectionListener(this));
-		ArrayAdapter paymentAdapter = new ArrayAdapter(g(),
+		ArrayAdapter paymentAdapter = new ArrayAdapter(getActivity(),
 				android.R.layout.simple_spinner_dropdown_item,
 				paymentNameList);
 		paymentSpinner.setAdapter(paymentAdapter);
 	}
 
 	final void submitSubscription() {
-		final ProgressDialog progressDialog = ProgressDialog.show(g(), "",
+		final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
 				buildPurchaseMessage(this.amount), false, false);
 		progressDialog.show();
 		StringRequest request = new SubscriptionRequest(this,
@@ -104,14 +104,14 @@ public class SubscriptionFragment extends Fragment implements
 				this.session.saveSession(this.recipient, this.bouquetCode,
 						this.product, this.bouquetIndex,
 						this.durationIndex);
-				AlertDialog alertDialog = new AlertDialog.Builder(g()).create();
+				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 				alertDialog.setCancelable(false);
 				alertDialog.setMessage(Html.fromHtml(this.successMessage));
 				alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
 						new BouquetDialogListener(this, alertDialog));
 				alertDialog.show();
 			} else {
-				AlertDialog alertDialog = new AlertDialog.Builder(g()).create();
+				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 				alertDialog.setCancelable(false);
 				alertDialog.setMessage(Html.fromHtml(this.failureMessage));
 				alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK",
@@ -123,7 +123,7 @@ public class SubscriptionFragment extends Fragment implements
 	}
 
 	private void loadFormData() {
-		ProgressDialog progressDialog = ProgressDialog.show(g(), "",
+		ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
 				"Please Wait ...", false, true);
 		progressDialog.show();
 		StringRequest request = new FormDataRequest(this,
@@ -134,10 +134,10 @@ public class SubscriptionFragment extends Fragment implements
 		AppController.getInstance().addToRequestQueue(request, "form_data_request");
 	}
 
-	private void populateDurations(ArrayList list) {
+	void populateDurations(ArrayList list) {
 		// populate durations Spinner
 		ArrayAdapter laDrtn = new ArrayAdapter(
-				g(), android.R.layout.simple_spinner_dropdown_item, list);
+				getActivity(), android.R.layout.simple_spinner_dropdown_item, list);
 		durationSpinner.setAdapter(laDrtn);
 	}
 
@@ -175,21 +175,21 @@ public class SubscriptionFragment extends Fragment implements
 		if (this.connectionChecker.isNetworkAvailable()) {
 			loadFormData();
 		} else {
-			Toast.makeText(g(), "Check Your Internet Connection",
+			Toast.makeText(getActivity(), "Check Your Internet Connection",
 					Toast.LENGTH_LONG).show();
 		}
 		return v;
 	}
 
 	@Override
-	public void a(Bundle sis) {
-		super.a(sis);
-		this.session = new SessionManager(g());
+	public void onCreate(Bundle sis) {
+		super.onCreate(sis);
+		this.session = new SessionManager(getActivity());
 		this.bouquetId = this.session.getBouquetId();
 		this.subChannelId = this.session.getChannelId();
 		this.userPhone = this.session.getChannelName();
-		this.connectionChecker = new NetworkChecker(g());
-		this.g().setTitle("Bouquet Subscription");
+		this.connectionChecker = new NetworkChecker(getActivity());
+		this.getActivity().setTitle("Bouquet Subscription");
 	}
 
 	@Override
@@ -198,12 +198,12 @@ public class SubscriptionFragment extends Fragment implements
 		case R.id.subscribe_btn:
 			this.phoneNumber = this.numberField.getText().toString();
 			if (TextUtils.isEmpty(this.phoneNumber)) {
-				Toast.makeText(g(), "Please enter Phone Number",
+				Toast.makeText(getActivity(), "Please enter Phone Number",
 						Toast.LENGTH_LONG).show();
 			} else {
 				String msg = ChannelHelper.buildDetails(this.phoneNumber,
-						this.bouquetName, this.amount, this.paymentMethod);
-				AlertDialog alertDialog = new AlertDialog.Builder(g()).create();
+						this.bouquetName, this.amount, this.paymentMethod).toString();
+				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 				alertDialog.setCancelable(false);
 				alertDialog.setTitle("Confirm Information");
 				alertDialog.setMessage(msg);
@@ -215,7 +215,7 @@ public class SubscriptionFragment extends Fragment implements
 			}
 			break;
 		case R.id.cancel_btn:
-			this.i().b();
+			this.getFragmentManager().popBackStack();
 			break;
 		}
 	}

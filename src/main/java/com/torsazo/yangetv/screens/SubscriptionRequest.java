@@ -15,7 +15,7 @@ class SubscriptionRequest extends StringRequest {
 	}
 
 	@Override
-	protected Map<String, String> a() {
+	protected Map<String, String> getParams() {
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("action", "subscribe");
 		reqParams.put("phone", this.fragment.phoneNumber);

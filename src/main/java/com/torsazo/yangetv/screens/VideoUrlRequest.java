@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Asks for the playback URL of one video. Note the mapping: maxChannels is sent as "bouquet" and
- * selectedBouquetId as "video_id". Values are read at send time.
+ * selectedId as "video_id". Values are read at send time.
  */
 class VideoUrlRequest extends StringRequest {
     final ChannelsFragment3 owner;
@@ -26,7 +26,7 @@ class VideoUrlRequest extends StringRequest {
         params.put("phone", owner.phoneNumber);
         params.put("session_id", owner.sessionId);
         params.put("bouquet", String.valueOf(owner.maxChannels));
-        params.put("video_id", String.valueOf(owner.selectedBouquetId));
+        params.put("video_id", String.valueOf(owner.selectedId));
         params.put("user_agent", owner.userAgent);
         return params;
     }

@@ -3,10 +3,10 @@ package com.torsazo.yangetv.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-final class ChannelErrorListener implements v {
+final class ChannelErrorListener implements Response.ErrorListener {
     final Context context;
     final ProgressDialog progressDialog;
 
@@ -16,7 +16,7 @@ final class ChannelErrorListener implements v {
     }
 
     @Override
-    public void a(ab error) {
+    public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(context, error, "channel_request");
         progressDialog.hide();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.widget.Toast;
 
@@ -16,7 +16,7 @@ import com.torsazo.yangetv.WebActivity;
 import com.torsazo.yangetv.model.ChannelItem;
 import com.torsazo.yangetv.screens.ChannelsFragment3;
 import com.torsazo.yangetv.helper.SessionManager;
-import com.android.volley.ab;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class ChannelHelper {
 
     }
 
-    public static void loadChannel(final Context context, final ae fragmentManager) {
+    public static void loadChannel(final Context context, final FragmentManager fragmentManager) {
 
         SessionManager session = new SessionManager(context);
         int bouquetId = session.getBouquetId();
@@ -102,17 +102,17 @@ public class ChannelHelper {
         ChannelRequest dataRequest = new ChannelRequest(1, "http://streaming-service.example/api",
                 new ResponseListener(context, fragmentManager, title, progressDialog),
                 new ChannelErrorListener(context, progressDialog), bouquetId, channelId, phone, sessionId);
-        dataRequest.a(new com.android.volley.f(30000, 1, 1.0f));
+        dataRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(dataRequest, "channel_request");
 
     }
 
-    public static void showError(Context context, ab error, String requestTag) {
+    public static void showError(Context context, VolleyError error, String requestTag) {
         String errorString = VolleyErrorMessages.getErrorMessage(error, context);
         Toast.makeText(context, errorString, Toast.LENGTH_SHORT).show();
     }
 
-    static void openChannel(Context context, String flag, String content, ae fragmentManager, String title) {
+    static void openChannel(Context context, String flag, String content, FragmentManager fragmentManager, String title) {
 
         if (flag.equalsIgnoreCase("local_live_stream") && content != null) {
             if (content.matches("(?i:.*http://.*)") || content.matches("(?i:.*https://.*)")) {
@@ -130,7 +130,7 @@ public class ChannelHelper {
         } else {
 
             ChannelsFragment3 channels = new ChannelsFragment3();
-            fragmentManager.a().a(R.id.frame_container, channels).a((String) null).a();
+            fragmentManager.beginTransaction().replace(R.id.frame_container, channels).addToBackStack((String) null).commit();
         }
     }
 

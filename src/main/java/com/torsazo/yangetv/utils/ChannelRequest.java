@@ -1,19 +1,18 @@
 package com.torsazo.yangetv.utils;
 
-import com.android.volley.toolbox.z;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.Map;
 
-final class ChannelRequest extends z {
+final class ChannelRequest extends StringRequest {
     final int bouquetId;
     final int channelId;
     final String phone;
     final String sessionId;
 
-    ChannelRequest(int method, String url, w listener,
-                   v errorListener, int bouquetId, int channelId,
+    ChannelRequest(int method, String url, Response.Listener listener,
+                   Response.ErrorListener errorListener, int bouquetId, int channelId,
                    String phone, String sessionId) {
         super(method, url, listener, errorListener);
         this.bouquetId = bouquetId;
@@ -24,7 +23,7 @@ final class ChannelRequest extends z {
 
     // request body parameters
     @Override
-    protected Map a() {
+    protected Map getParams() {
         return ChannelHelper.channelParams("channel_request", bouquetId, channelId, phone, sessionId);
     }
 }

@@ -16,6 +16,6 @@ class NavigateDismissListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         CategoriesFragment categories = new CategoriesFragment();
-        outer.fragmentManager.a().a(R.id.frame_container, categories).a((String) null).a();
+        outer.fragmentManager.beginTransaction().replace(R.id.frame_container, categories).addToBackStack((String) null).commit();
     }
 }

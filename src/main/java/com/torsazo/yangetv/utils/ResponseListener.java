@@ -4,24 +4,24 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.widget.Toast;
 
 import com.torsazo.yangetv.R;
 import com.torsazo.yangetv.helper.SessionManager;
-import com.android.volley.w;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ResponseListener implements w {
+final class ResponseListener implements Response.Listener {
     final Context context;
-    final ae fragmentManager;
+    final FragmentManager fragmentManager;
     final String title;
     final ProgressDialog progressDialog;
 
-    ResponseListener(Context context, ae fragmentManager, String title, ProgressDialog progressDialog) {
+    ResponseListener(Context context, FragmentManager fragmentManager, String title, ProgressDialog progressDialog) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.title = title;
@@ -29,7 +29,7 @@ final class ResponseListener implements w {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

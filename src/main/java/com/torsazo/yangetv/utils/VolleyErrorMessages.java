@@ -3,18 +3,18 @@ package com.torsazo.yangetv.utils;
 import android.content.Context;
 
 import com.torsazo.yangetv.R;
-import com.android.volley.aa;
-import com.android.volley.ab;
-import com.android.volley.l;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.z;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
 
 public class VolleyErrorMessages {
 
     public static String getErrorMessage(Object error, Context context) {
         String errorMessage;
-        if (error instanceof aa) {
+        if (error instanceof TimeoutError) {
             errorMessage = context.getResources().getString(R.string.generic_server_down);
         } else if (isTimeoutOrAuthError(error)) {
             errorMessage = getVolleyErrorMessage(error, context);
@@ -27,20 +27,20 @@ public class VolleyErrorMessages {
     }
 
     private static boolean isNetworkError(Object error) {
-        return (error instanceof l) || (error instanceof n);
+        return (error instanceof NetworkError) || (error instanceof NoConnectionError);
     }
 
     private static boolean isTimeoutOrAuthError(Object error) {
-        return (error instanceof z) || (error instanceof com.android.volley.a);
+        return (error instanceof ServerError) || (error instanceof com.android.volley.AuthFailureError);
     }
 
     private static String getVolleyErrorMessage(Object error, Context context) {
         String errorMessage;
-        m response = ((ab) error).a;
+        NetworkResponse response = ((VolleyError) error).networkResponse;
         if (response == null) {
             errorMessage = context.getResources().getString(R.string.generic_error);
         } else {
-            switch (response.a) {
+            switch (response.statusCode) {
                 case 401:
                 case 404:
                 case 422:

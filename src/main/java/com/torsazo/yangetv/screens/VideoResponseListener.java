@@ -8,11 +8,11 @@ import com.android.volley.Response;
  * Casts the Volley payload to String and passes it, with the progress dialog, to the owner
  * fragment.
  */
-class ContentResponseListener implements Response.Listener {
+class VideoResponseListener implements Response.Listener {
     final ChannelsFragment3 owner;
     final ProgressDialog dialog;
 
-    ContentResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    VideoResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
         owner = fragment;
         dialog = progressDialog;
     }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.torsazo.yangetv.utils.ChannelHelper;
 
-class ContentItemClickListener implements AdapterView.OnItemClickListener {
+class ContentPlayClickListener implements AdapterView.OnItemClickListener {
     final ChannelsFragment3 owner;
 
-    ContentItemClickListener(ChannelsFragment3 fragment) {
+    ContentPlayClickListener(ChannelsFragment3 fragment) {
         owner = fragment;
     }
 

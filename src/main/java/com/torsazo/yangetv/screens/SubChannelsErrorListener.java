@@ -10,11 +10,11 @@ import com.android.volley.VolleyError;
  * Reports the failed request through ChannelHelper under the fragment's TAG, then hides the
  * progress dialog the request left showing.
  */
-class ContentErrorListener implements Response.ErrorListener {
+class SubChannelsErrorListener implements Response.ErrorListener {
     final ChannelsFragment3 owner;
     final ProgressDialog dialog;
 
-    ContentErrorListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    SubChannelsErrorListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
         owner = fragment;
         dialog = progressDialog;
     }

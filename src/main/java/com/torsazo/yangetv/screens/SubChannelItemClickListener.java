@@ -9,10 +9,10 @@ import com.torsazo.yangetv.R;
  * Opens ChannelsFragment2 for the tapped category after saving its id and name as the current
  * sub-channel.
  */
-class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+class SubChannelItemClickListener implements AdapterView.OnItemClickListener {
     final ChannelParser parser;
 
-    ChannelItemClickListener(ChannelParser channelParser) {
+    SubChannelItemClickListener(ChannelParser channelParser) {
         parser = channelParser;
     }
 
@@ -21,10 +21,10 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes bouquetNames and contentItems, so both must stay in the same order as
         // the rows in channelList.
         parser.owner.pendingBouquet = (int) parser.owner.bouquetNames.get(position);
-        parser.owner.userName = (String) parser.owner.contentItems.get(position);
-        parser.owner.preferences.saveSubChannel(parser.owner.pendingBouquet, parser.owner.userName);
+        parser.owner.username = (String) parser.owner.contentItems.get(position);
+        parser.owner.preferences.saveSubChannel(parser.owner.pendingBouquet, parser.owner.username);
         ChannelsFragment2 nextFrag = new ChannelsFragment2();
-        parser.owner.getActivity().f().a().a(R.id.frame_container, nextFrag).a((String) null).a();
+        parser.owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, nextFrag).addToBackStack((String) null).commit();
         parser.owner.channelList.clear();
     }
 }
