@@ -205,7 +205,7 @@ public class BackendServer {
             }
             case "list_channels": {
                 JSONObject b = bouquets.get(num(p, "bouquet"));
-                if (b == null) return fail("Bouquet not found.", false).put("message", "");
+                if (b == null) return fail("Bouquet not found.", false).put("message", "The bouquet could not be loaded");
                 if (!b.getBoolean("isFree")) {
                     JSONArray cats = new JSONArray();
                     for (int i = 0; i < b.getJSONArray("categories").length(); i++) {
