@@ -337,7 +337,9 @@ public class BackendServer {
                     if (a.getString("phone").equals(user) && a.getString("password").equals(p.get("password"))) {
                         int bouquet = a.optInt("bouquet", 0);
                         if (bouquet == 0 && !subscription(user).isEmpty()) bouquet = subscription(user).keySet().iterator().next();
-                        if (bouquet == 0) bouquet = firstPaidBouquet();
+                        if (bouquet == 0) return new JSONObject().put("success", false).put("bouquet", firstPaidBouquet())
+                                .put("bouquet_name", bouquets.get(firstPaidBouquet()).getString("name"))
+                                .put("error", "Please subscribe to a bouquet to use your account.");
                         return session(user, bouquet, a.optInt("subscription_id", 1));
                     }
                 }
