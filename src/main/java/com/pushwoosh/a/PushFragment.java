@@ -142,6 +142,9 @@ public class PushFragment extends Fragment  {
         }
     }
 
+    // Set once onPause has run M(): until then the receivers are still those a() registered.
+    private boolean paused = false;
+
     public PushFragment() {
     }
 
@@ -200,13 +203,15 @@ public class PushFragment extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-        // Registration here is paired with M() in p().
-        L();
+        // Registration here is paired with M() in onPause(); the first resume keeps a()'s own
+        // registration, since registering again would deliver each push twice.
+        if (paused) L();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         M();
+        paused = true;
     }
 }
