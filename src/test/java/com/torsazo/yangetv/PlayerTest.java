@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** J18 StreamPlayer (Vitamio stand-in), J19 CustomPlayerActivity (Android's VideoView). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.NavigateUp.class)
 public class PlayerTest extends AppTest {
 
     private static Intent player(Class<?> type, String title, String url) {

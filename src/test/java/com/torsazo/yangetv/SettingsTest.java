@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -37,7 +36,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /** J14 settings, J15 help, J17 the web page screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.NavigateUp.class)
 public class SettingsTest extends AppTest {
 
     /** Keeps the intent an activity navigates up to (NavUtils hands it to the system, which the host does not act on). */

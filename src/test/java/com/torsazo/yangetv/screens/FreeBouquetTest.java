@@ -141,7 +141,8 @@ public class FreeBouquetTest extends AppTest {
         new SessionManager(main).saveBouquet(99, "Old Bouquet", true);
         Fragment offline = shown();
         shadowOf(main).clickMenuItem(Menu.FIRST);
-        waitFor(() -> shown() != offline && ShadowAlertDialog.getLatestAlertDialog() != welcome);
+        waitFor(() -> shown() != offline && ShadowAlertDialog.getLatestAlertDialog() != welcome
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("The bouquet could not be loaded. Bouquet not found.", message());
         assertNull(((ChannelsFragment) shown()).resultList);
         for (Dialog dialog : ShadowDialog.getShownDialogs())
