@@ -1,0 +1,363 @@
+package com.torsazo.yangetv.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torsazo.yangetv.AppTest;
+import com.torsazo.yangetv.MainActivity;
+import com.torsazo.yangetv.R;
+import com.torsazo.yangetv.StreamPlayer;
+import com.torsazo.yangetv.WebActivity;
+import com.torsazo.yangetv.helper.SessionManager;
+
+import backend.BackendServer;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6-J10: a paid bouquet's categories, channel content, sub-channels, films and episodes, refused and allowed. */
+@RunWith(RobolectricTestRunner.class)
+public class PaidContentTest extends AppTest {
+
+    static final String USER = "0700000001";
+    BackendServer backend;
+    MainActivity main;
+    SessionManager session;
+
+    /** A server of its own for each test, so what a test pays stays in that test. */
+    @Before
+    public void ownBackend() {
+        backend = BackendServer.start(0, "stubs/backend/data.json");
+        System.setProperty("yangetv.backend", "http://127.0.0.1:" + backend.port());
+        session = new SessionManager(RuntimeEnvironment.getApplication());
+        // Android's runtime always sets http.agent (the premium requests send it); a plain JVM does not.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+    }
+
+    @After
+    public void sharedBackend() {
+        System.setProperty("yangetv.backend", "http://127.0.0.1:" + server.port());
+        System.clearProperty("http.agent");
+        backend.stop();
+    }
+
+    Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    <T> T shown(Class<T> type) {
+        waitFor(() -> type.isInstance(shown()));
+        return type.cast(shown());
+    }
+
+    String title() {
+        return String.valueOf(main.getSupportActionBar().getTitle());
+    }
+
+    /** The categories screen, once its list has loaded. */
+    CategoriesFragment categories() {
+        CategoriesFragment f = shown(CategoriesFragment.class);
+        waitFor(() -> ((ExpandableListView) f.view.findViewById(R.id.categorieslistview)).getExpandableListAdapter() != null);
+        return f;
+    }
+
+    /** Verified session -> MainActivity -> drawer: the paid bouquet (position 1, or as given). */
+    void openBouquet(int position) {
+        if (main == null) {
+            session.saveVerifiedOtp("1234");
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> shown() instanceof ChannelsFragment);
+        }
+        ListView drawer = main.findViewById(R.id.list_slidermenu);
+        Fragment before = shown();
+        drawer.performItemClick(null, position, position);
+        waitFor(() -> shown() != before);
+        categories();
+    }
+
+    void tap(int group, int child) {
+        ExpandableListView list = categories().listView;
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    AlertDialog alert() {
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && !(d instanceof ProgressDialog) && d.isShowing();
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    void press(AlertDialog d, int button) {
+        d.getButton(button).performClick();
+        waitFor(() -> !d.isShowing());
+    }
+
+    String message(AlertDialog d) {
+        return String.valueOf(shadowOf(d).getMessage());
+    }
+
+    Intent started;
+
+    Intent started(Class<?> activity) {
+        waitFor(() -> (started = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(activity.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    void assertPlays(String title, String path) {
+        Intent i = started(StreamPlayer.class);
+        assertEquals(title, i.getStringExtra("action_bar_title"));
+        assertEquals("rtmp://127.0.0.1:" + backend.port() + path, i.getStringExtra("url"));
+    }
+
+    /** Taps a channel, answers the login refusal with OK and logs in on the login screen it opens. */
+    void logIn(String phone, String password) {
+        tap(0, 0);
+        AlertDialog refusal = alert();
+        assertEquals("Please login to your account to watch this channel.", message(refusal));
+        press(refusal, AlertDialog.BUTTON_POSITIVE);
+        LoginFragment login = shown(LoginFragment.class);
+        login.usernameInput.setText(phone);
+        login.passwordInput.setText(password);
+        login.getView().findViewById(R.id.account_save).performClick();
+        press(alert(), AlertDialog.BUTTON_POSITIVE);
+        categories();
+    }
+
+    /** Logged in, paid, and subscribed (the account's subscription to the Premium Bouquet is on record). */
+    void openAllowed() {
+        openBouquet(1);
+        logIn(USER, "secret1");
+        backend.markPaid(USER);
+    }
+
+    <T extends Fragment> T back(Class<T> type) {
+        main.onBackPressed();
+        return shown(type);
+    }
+
+    @Test
+    public void j6CategoriesChannelsPlayOpenOrAskToLogIn() {
+        openBouquet(1);
+        CategoriesFragment categories = categories();
+        assertEquals("Premium Bouquet", title());
+        assertEquals(Arrays.asList("Live TV", "Entertainment", "Premium", "Networks"), categories.categoryNames);
+        assertEquals(4, categories.listView.getExpandableListAdapter().getGroupCount());
+        assertEquals(Arrays.asList("Clip Zone", "Movie House"), categories.channelNamesByCategory.get("Entertainment"));
+        logIn(USER, "secret1");
+        backend.markPaid(USER);
+        tap(0, 0);
+        assertPlays("City TV Live", "/live/city_tv");
+        tap(0, 1);
+        Intent web = started(WebActivity.class);
+        assertEquals("News Web Stream", web.getStringExtra("action_bar_title"));
+        assertEquals("http://127.0.0.1:" + backend.port() + "/web/news", web.getStringExtra("url"));
+        tap(1, 0);
+        shown(ChannelsFragment3.class);
+        assertEquals("clips", session.getContentType());
+        assertEquals(203, session.getChannelId());
+        assertEquals("Clip Zone", title());
+    }
+
+    void loadMore(Button button, String pages) {
+        button.performClick();
+        assertEquals(pages + " pages", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j7ChannelContentByTypeWithLoadMore() {
+        openAllowed();
+        tap(1, 0);
+        ChannelsFragment3 clips = shown(ChannelsFragment3.class);
+        waitFor(() -> clips.adapter != null && clips.adapter.getCount() == 2);
+        assertEquals(1, clips.listView.getFooterViewsCount());
+        loadMore(clips.loadMoreButton, "2/3");
+        waitFor(() -> clips.adapter.getCount() == 4);
+        loadMore(clips.loadMoreButton, "3/3");
+        waitFor(() -> clips.adapter.getCount() == 5);
+        assertEquals(0, clips.listView.getFooterViewsCount());
+        clips.listView.performItemClick(null, 4, 4);
+        assertPlays("Clip Zone", "/vod/clip_zone_5.mp4");
+
+        back(CategoriesFragment.class);
+        tap(1, 1);
+        ChannelsFragment3 movies = shown(ChannelsFragment3.class);
+        waitFor(() -> movies.adapter != null && movies.adapter.getCount() == 2);
+        assertEquals("movies", session.getContentType());
+        movies.listView.performItemClick(null, 1, 1);
+        shown(MovieFragment.class);
+        assertEquals(302, session.getMovieId());
+        assertEquals("City Lights", title());
+
+        ChannelsFragment3 list = back(ChannelsFragment3.class);
+        waitFor(() -> list.listView.getAdapter() != null);
+        back(CategoriesFragment.class);
+        tap(2, 0);
+        ChannelsFragment3 premium = shown(ChannelsFragment3.class);
+        waitFor(() -> premium.adapter != null && premium.adapter.getCount() == 2);
+        assertFalse(session.isPremiumLiveStream());
+        premium.listView.performItemClick(null, 1, 1);
+        assertPlays("Premium Cinema", "/vod/premiere_2.mp4");
+
+        back(CategoriesFragment.class);
+        tap(2, 1);
+        assertPlays("Premium Sports Live", "/live/premium_sports");
+        assertTrue(session.isPremiumLiveStream());
+    }
+
+    @Test
+    public void j8SubChannelVideosAndLiveStream() {
+        openAllowed();
+        tap(3, 0);
+        ChannelsFragment3 networks = shown(ChannelsFragment3.class);
+        waitFor(() -> networks.listView.getAdapter() != null && networks.listView.getAdapter().getCount() == 2);
+        assertEquals("Kids Cartoons", ((TextView) networks.listView.getAdapter().getView(0, null, networks.listView)
+                .findViewById(R.id.data_title)).getText().toString());
+        networks.listView.performItemClick(null, 0, 0);
+        ChannelsFragment2 cartoons = shown(ChannelsFragment2.class);
+        assertEquals(401, session.getSubChannelId());
+        waitFor(() -> cartoons.adapter != null && cartoons.adapter.getCount() == 2);
+        assertEquals("Kids Cartoons", title());
+        assertEquals(1, cartoons.listView.getFooterViewsCount());
+        loadMore(cartoons.loadMoreButton, "2/2");
+        waitFor(() -> cartoons.adapter.getCount() == 3);
+        assertEquals(0, cartoons.listView.getFooterViewsCount());
+        cartoons.listView.performItemClick(null, 2, 2);
+        assertPlays("Kids Cartoons", "/vod/cartoon_3.mp4");
+
+        ChannelsFragment3 again = back(ChannelsFragment3.class);
+        waitFor(() -> again.listView.getAdapter() != null && again.listView.getAdapter().getCount() == 2);
+        again.listView.performItemClick(null, 1, 1);
+        shown(ChannelsFragment2.class);
+        assertPlays("Kids Live", "/live/kids");
+    }
+
+    MovieFragment openFilm(int position) {
+        tap(1, 1);
+        ChannelsFragment3 movies = shown(ChannelsFragment3.class);
+        waitFor(() -> movies.adapter != null && movies.adapter.getCount() == 2);
+        movies.listView.performItemClick(null, position, position);
+        MovieFragment film = shown(MovieFragment.class);
+        waitFor(() -> film.movieLayout.getVisibility() == View.VISIBLE);
+        return film;
+    }
+
+    @Test
+    public void j9FilmDetailsLikeAndPlay() {
+        openAllowed();
+        MovieFragment film = openFilm(0);
+        assertEquals("The Long Road", title());
+        assertEquals("A family drama in five parts.", film.descriptionView.getText().toString());
+        assertEquals("A. Nakato, B. Okello", film.actorsView.getText().toString());
+        assertEquals("3", film.likesView.getText().toString());
+        assertEquals("http://127.0.0.1:" + backend.port() + "/img/long_road.png", film.imageUrl);
+        assertEquals(View.VISIBLE, film.likeButton.getVisibility());
+        film.likeButton.performClick();
+        assertEquals(View.GONE, film.likeButton.getVisibility());
+        waitFor(() -> film.likesView.getText().toString().equals("4"));
+        film.view.findViewById(R.id.playMovie).performClick();
+        shown(EpisodesFragment.class);
+        assertEquals(301, session.getMovieId());
+
+        // Back on the film: the server remembers the like, so the button stays hidden.
+        MovieFragment again = back(MovieFragment.class);
+        waitFor(() -> again.movieLayout.getVisibility() == View.VISIBLE && again.likesView.getText().toString().equals("4"));
+        assertEquals(View.GONE, again.likeButton.getVisibility());
+    }
+
+    @Test
+    public void j10EpisodesPageByPage() {
+        openAllowed();
+        openFilm(0).view.findViewById(R.id.playMovie).performClick();
+        EpisodesFragment episodes = shown(EpisodesFragment.class);
+        waitFor(() -> episodes.adapter != null && episodes.adapter.getCount() == 2);
+        assertEquals("The Long Road", title());
+        assertEquals(1, episodes.listView.getFooterViewsCount());
+        loadMore(episodes.loadMoreButton, "2/3");
+        waitFor(() -> episodes.adapter.getCount() == 4);
+        loadMore(episodes.loadMoreButton, "3/3");
+        waitFor(() -> episodes.adapter.getCount() == 5);
+        assertEquals(0, episodes.listView.getFooterViewsCount());
+        episodes.listView.performItemClick(null, 3, 3);
+        assertPlays("The Long Road", "/vod/long_road_4.mp4");
+        episodes.listView.performItemClick(null, 0, 0);
+        assertPlays("The Long Road", "/vod/long_road_1.mp4");
+    }
+
+    /** get_channel's refusals: Cancel only closes; login, then a bouquet without a subscription asks to subscribe. */
+    @Test
+    public void channelRefusalsAskToLogInOrSubscribe() {
+        openBouquet(1);
+        backend.markPaid(USER);
+        tap(0, 0);
+        AlertDialog refusal = alert();
+        assertEquals("Please login to your account to watch this channel.", message(refusal));
+        press(refusal, AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(shown() instanceof CategoriesFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        logIn(USER, "secret1");
+        openBouquet(2);
+        assertEquals("Sports Bouquet", title());
+        tap(0, 0);
+        refusal = alert();
+        assertEquals("Please subscribe to Sports Bouquet to watch this channel.", message(refusal));
+        press(refusal, AlertDialog.BUTTON_POSITIVE);
+        shown(SubscriptionFragment.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A session the server no longer knows: a premium video and a sub-channel are refused on the content screens. */
+    @Test
+    public void contentScreensShowTheServersRefusal() {
+        openAllowed();
+        tap(2, 0);
+        ChannelsFragment3 premium = shown(ChannelsFragment3.class);
+        waitFor(() -> premium.adapter != null && premium.adapter.getCount() == 2);
+        premium.sessionId = "expired";
+        premium.listView.performItemClick(null, 0, 0);
+        AlertDialog refusal = alert();
+        assertEquals("Please login to your account to watch this channel.", message(refusal));
+        assertEquals(View.GONE, refusal.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        press(refusal, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(shown() instanceof ChannelsFragment3);
+
+        back(CategoriesFragment.class);
+        tap(3, 0);
+        ChannelsFragment3 networks = shown(ChannelsFragment3.class);
+        waitFor(() -> networks.listView.getAdapter() != null);
+        session.saveSession("expired", USER, "Premium Bouquet", 2, 2);
+        networks.listView.performItemClick(null, 0, 0);
+        shown(ChannelsFragment2.class);
+        refusal = alert();
+        assertEquals("Please login to your account to watch this channel.", message(refusal));
+        assertEquals("", session.getSessionParams().get("session_id"));
+        press(refusal, AlertDialog.BUTTON_POSITIVE);
+        shown(LoginFragment.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
