@@ -21,6 +21,8 @@ public abstract class AppTest {
         if (server == null) {
             server = BackendServer.start(0, "stubs/backend/data.json");
             System.setProperty("yangetv.backend", "http://127.0.0.1:" + server.port());
+            // Android's runtime always sets http.agent (the premium requests send it); a plain JVM does not.
+            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         }
     }
 

@@ -52,14 +52,11 @@ public class PaidContentTest extends AppTest {
         backend = BackendServer.start(0, "stubs/backend/data.json");
         System.setProperty("yangetv.backend", "http://127.0.0.1:" + backend.port());
         session = new SessionManager(RuntimeEnvironment.getApplication());
-        // Android's runtime always sets http.agent (the premium requests send it); a plain JVM does not.
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
     }
 
     @After
     public void sharedBackend() {
         System.setProperty("yangetv.backend", "http://127.0.0.1:" + server.port());
-        System.clearProperty("http.agent");
         backend.stop();
     }
 
