@@ -2,17 +2,20 @@ package com.torsazo.yangetv;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -35,6 +38,7 @@ public class StartApp extends AppTest {
             ((EditText) screen.findViewById(R.id.inputMobile)).setText(phone);
             screen.findViewById(R.id.btn_request_sms).performClick();
             waitFor(() -> server.lastCode(phone) != null && screen.viewPager.getCurrentItem() == 1);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             show(screen, root);
         }
     }
