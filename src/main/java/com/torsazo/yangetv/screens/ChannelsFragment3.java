@@ -143,7 +143,7 @@ public class ChannelsFragment3 extends Fragment {
         StringRequest getChannels =
                 new ChannelListRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
                         new ChannelParser(this, progress),
-                        new SubChannelsErrorListener(this, progress));
+                        new ContentErrorListener(this, progress));
 
         getChannels.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         AppController.getInstance().addToRequestQueue(getChannels);
