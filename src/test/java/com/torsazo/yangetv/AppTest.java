@@ -3,6 +3,8 @@ package com.torsazo.yangetv;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,11 @@ public abstract class AppTest {
             // Android's runtime always sets http.agent (the premium requests send it); a plain JVM does not.
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         }
+    }
+
+    /** The screen (fragment) the activity shows in its frame_container. */
+    protected static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** Runs the main looper until the condition holds, while Volley's threads talk to the server. */

@@ -48,10 +48,6 @@ public class MainScreenTest extends AppTest {
         return main;
     }
 
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     static String title(MainActivity main) {
         return String.valueOf(main.getSupportActionBar().getTitle());
     }

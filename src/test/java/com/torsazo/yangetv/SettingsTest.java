@@ -79,7 +79,7 @@ public class SettingsTest extends AppTest {
     }
 
     private Fragment frame() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return shown(main);
     }
 
     private ListView list() {

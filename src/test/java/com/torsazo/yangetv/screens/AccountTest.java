@@ -47,7 +47,7 @@ public class AccountTest extends AppTest {
     }
 
     Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return shown(main);
     }
 
     <T extends Fragment> T await(Class<T> type) {

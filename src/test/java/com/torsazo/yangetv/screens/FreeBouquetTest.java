@@ -49,7 +49,7 @@ public class FreeBouquetTest extends AppTest {
     }
 
     private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return shown(main);
     }
 
     /** Waits until a free channels screen other than old is shown with its list loaded. */

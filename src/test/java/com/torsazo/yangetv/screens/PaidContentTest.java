@@ -61,7 +61,7 @@ public class PaidContentTest extends AppTest {
     }
 
     Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return shown(main);
     }
 
     <T> T shown(Class<T> type) {
