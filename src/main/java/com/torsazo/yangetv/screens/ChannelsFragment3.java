@@ -249,7 +249,17 @@ public class ChannelsFragment3 extends Fragment {
         loadMoreButton.setOnClickListener(new LoadMoreClickListener3(this));
 
         // The first page is requested only when a network is available. Otherwise a toast is shown
-        // and the list stays empty.
+        // and the list stays empty. A view made again (Back) starts over from page 1 with empty
+        // lists.
+        currentPage = 1;
+        itemList.clear();
+        bouquetIds.clear();
+        paymentWaitMessages.clear();
+        durationValues.clear();
+        durationCodes.clear();
+        bouquetNames.clear();
+        contentItems.clear();
+        channelList.clear();
         if (connectionChecker.isNetworkAvailable()) {
             loadContent(category, false);
         } else {

@@ -90,6 +90,18 @@ public class EpisodesFragment extends Fragment {
 		loadMoreButton.setText(getActivity().getString(R.string.load_more));
 		loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
 
+		NetworkChecker networkChecker = new NetworkChecker(getActivity());
+		// The request is sent once listView is bound, which the response handler uses; a view
+		// made again (Back) starts over from page 1.
+		currentPage = 1;
+		items.clear();
+		itemUrls.clear();
+		if (networkChecker.isNetworkAvailable()) {
+			loadEpisodes();
+		} else {
+			Toast.makeText(getActivity(), "Check Your Internet Connection",
+					Toast.LENGTH_LONG).show();
+		}
 		return rootView;
 	}
 
@@ -111,16 +123,6 @@ public class EpisodesFragment extends Fragment {
 		phoneNumber = sessionParams.get("phone_number");
 
 		getActivity().setTitle(title);
-
-		NetworkChecker networkChecker = new NetworkChecker(getActivity());
-		// The request is sent from onCreate, before onCreateView binds listView, which the
-		// response handler uses.
-		if (networkChecker.isNetworkAvailable()) {
-			loadEpisodes();
-		} else {
-			Toast.makeText(getActivity(), "Check Your Internet Connection",
-					Toast.LENGTH_LONG).show();
-		}
 
 	}
 

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -284,6 +285,10 @@ public class PaidContentTest extends AppTest {
         MovieFragment again = back(MovieFragment.class);
         waitFor(() -> again.movieLayout.getVisibility() == View.VISIBLE && again.likesView.getText().toString().equals("4"));
         assertEquals(View.GONE, again.likeButton.getVisibility());
+        // Back on the films: page 1 once, not again after it.
+        ChannelsFragment3 movies = back(ChannelsFragment3.class);
+        waitFor(() -> movies.listView.getAdapter() != null);
+        assertEquals(2, movies.adapter.getCount());
     }
 
     @Test
@@ -303,6 +308,11 @@ public class PaidContentTest extends AppTest {
         assertPlays("The Long Road", "/vod/long_road_4.mp4");
         episodes.listView.performItemClick(null, 0, 0);
         assertPlays("The Long Road", "/vod/long_road_1.mp4");
+        // Settings, then Back: the episodes come back (page 1).
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.mobiletv_settings, 0);
+        shown(SettingsFragment2.class);
+        EpisodesFragment again = back(EpisodesFragment.class);
+        waitFor(() -> again.listView.getAdapter() != null && again.adapter.getCount() == 2);
     }
 
     /** get_channel's refusals: Cancel only closes; login, then a bouquet without a subscription asks to subscribe. */
