@@ -3,7 +3,7 @@
  * can't be had here). A small local HTTP server: every form POST with an "action" parameter, on any
  * path, is answered from the data file (stubs/backend/data.json) in the shape the app's response
  * listeners read. Pictures are plain one-colour PNGs served under /img/, web channels a plain page
- * under /web/. Verification codes are printed to stdout where an SMS gateway would send them.
+ * under /web/, the FAQ page at /mobileFaqs from the data file's questions and answers. Verification codes are printed to stdout where an SMS gateway would send them.
  * Payment is billing: every number is unpaid until a test calls markPaid(phone).
  */
 package backend;
@@ -136,6 +136,13 @@ public class BackendServer {
             } else if (path.startsWith("/web/")) {
                 send(exchange, 200, "text/html", ("<html><body><h1>" + path.substring(5)
                         + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/mobileFaqs")) {
+                StringBuilder page = new StringBuilder("<html><body><h1>FAQs</h1>");
+                JSONArray faqs = data.getJSONArray("faqs");
+                for (int i = 0; i < faqs.length(); i++)
+                    page.append("<h3>").append(faqs.getJSONObject(i).getString("question")).append("</h3><p>")
+                            .append(faqs.getJSONObject(i).getString("answer")).append("</p>");
+                send(exchange, 200, "text/html", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 Map<String, String> p = form(exchange.getRequestURI().getRawQuery());
                 p.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));

@@ -42,12 +42,16 @@ public class AppController extends Application {
         if (this.mRequestQueue == null) {
             // Built from the application context rather than an Activity, and created on first use
             // only.
-            final String backend = System.getProperty("yangetv.backend");
-            // When yangetv.backend is set, every URL's scheme and host[:port] are replaced by its value.
-            this.mRequestQueue = backend == null ? Volley.newRequestQueue(getApplicationContext())
-                    : Volley.newRequestQueue(getApplicationContext(), new HurlStack(url -> backend + url.replaceFirst("^[^:/?#]+://[^/?#]*", "")));
+            // Every URL goes through backendUrl, which leaves it as written unless yangetv.backend is set.
+            this.mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(AppController::backendUrl));
         }
         return this.mRequestQueue;
+    }
+
+    /** The URL with its scheme and host[:port] replaced by yangetv.backend when that is set; else as it is. */
+    public static String backendUrl(String url) {
+        String backend = System.getProperty("yangetv.backend");
+        return backend == null ? url : backend + url.replaceFirst("^[^:/?#]+://[^/?#]*", "");
     }
 
     public ImageLoader getImageLoader() {

@@ -126,7 +126,7 @@ public class WebActivity extends AppCompatActivity implements a {
     	WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
                       
-    	webView.loadUrl(url);
+    	webView.loadUrl(AppController.backendUrl(url));
     }
 
 	@Override

@@ -178,7 +178,7 @@ public class SettingsTest extends AppTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, faq).setup().get();
         assertEquals("Streambox Viewer FAQs", title(web));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
-        assertEquals(faq.getStringExtra("url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:" + server.port() + "/mobileFaqs", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertFalse(new SessionManager(web).isFaqRequested()); // only this opening is the FAQ one
 
         tap(2);
@@ -207,7 +207,7 @@ public class SettingsTest extends AppTest {
         assertEquals("News Web Stream", title(web));
         assertTrue(upArrow(web));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
-        assertEquals("http://news.example/live", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:" + server.port() + "/live", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         web.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(), NavigateUp.take());
         web.onBackPressed();
