@@ -3,7 +3,8 @@
  * can't be had here). A small local HTTP server: every form POST with an "action" parameter, on any
  * path, is answered from the data file (stubs/backend/data.json) in the shape the app's response
  * listeners read. Pictures are plain one-colour PNGs served under /img/, web channels a plain page
- * under /web/, the FAQ page at /mobileFaqs from the data file's questions and answers. Verification codes are printed to stdout where an SMS gateway would send them.
+ * under /web/, the FAQ page at /mobileFaqs from the data file's questions and answers.
+ * Verification codes are printed to stdout where an SMS gateway would send them.
  * Payment is billing: every number is unpaid until a test calls markPaid(phone).
  */
 package backend;

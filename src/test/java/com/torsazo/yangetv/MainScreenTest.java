@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTest {
     }
 
     /** Picks a menu item of the toolbar as a tap would. */
-    static void menu(MainActivity main, int id) {
+    public static void menu(MainActivity main, int id) {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.torsazo.yangetv.AppTest;
 import com.torsazo.yangetv.MainActivity;
+import com.torsazo.yangetv.MainScreenTest;
 import com.torsazo.yangetv.R;
 import com.torsazo.yangetv.StreamPlayer;
 import com.torsazo.yangetv.WebActivity;
@@ -309,7 +309,7 @@ public class PaidContentTest extends AppTest {
         episodes.listView.performItemClick(null, 0, 0);
         assertPlays("The Long Road", "/vod/long_road_1.mp4");
         // Settings, then Back: the episodes come back (page 1).
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.mobiletv_settings, 0);
+        MainScreenTest.menu(main, R.id.mobiletv_settings);
         shown(SettingsFragment2.class);
         EpisodesFragment again = back(EpisodesFragment.class);
         waitFor(() -> again.listView.getAdapter() != null && again.adapter.getCount() == 2);
