@@ -154,13 +154,12 @@ public class PushFragment extends Fragment  {
         if (activity == null) {
             l.b("PushFragment", "PushFragment activity is null! Did you forget to inizialize Fragment?");
         } else {
-            // The cast still runs after this log, so a host that does not implement a raises
-            // ClassCastException.
+            // A host that does not implement a is logged and gets null.
             if (!(activity instanceof a)) {
                 l.b("PushFragment", getActivity().getClass().getSimpleName() + " should implement " + a.class.getSimpleName());
+            } else {
+                callbacks = (a) getActivity();
             }
-
-            callbacks = (a) getActivity();
         }
 
         return callbacks;

@@ -17,9 +17,9 @@ class BouquetsErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		// Reports the Volley error, then hides the dialog so loading does not appear stuck.
+		// Reports the Volley error, then dismisses the dialog so loading does not appear stuck.
 		ChannelHelper.showError(mainActivity.getApplicationContext(), volleyError, MainActivity.TAG);
         
-		progressDialog.hide();
+		progressDialog.dismiss();
 	}
 }

@@ -37,8 +37,8 @@ class BouquetsResponseListener implements Response.Listener {
 			try
             {
             	bouquets = json.getJSONArray("bouquets");
-            	// The three arrays are resized to the array length and share indexes, so slot i
-            	// holds the id, name and free flag of the same bouquet.
+            	// The three arrays are resized to the array length and share indexes with the
+            	// drawer's rows, so a slot holds the id, name and free flag of the same bouquet.
             	mainActivity.navMenuIcons = new int[bouquets.length()];
             	mainActivity.navMenuTitles = new String[bouquets.length()];
             	mainActivity.navMenuChecked = new boolean[bouquets.length()];
@@ -50,7 +50,8 @@ class BouquetsResponseListener implements Response.Listener {
 			// the adapter is still set.
 			if(bouquets != null)
 			{
-				// Iterate all the JSON objects in the bouquets array
+				// Iterate all the JSON objects in the bouquets array; slot counts those kept
+				int slot = 0;
 				for (int i = 0; i < bouquets.length(); i++) {
 					
 					JSONObject obj;
@@ -62,11 +63,12 @@ class BouquetsResponseListener implements Response.Listener {
 				        String channel_thumb=obj.getString("image_url");
 				        Boolean bouquet_status = obj.getBoolean("isFree");				        
 				        
-				        mainActivity.navMenuIcons[i] = id;
-				        mainActivity.navMenuTitles[i] = channel_name;
-				        mainActivity.navMenuChecked[i] = bouquet_status;				                
+				        mainActivity.navMenuIcons[slot] = id;
+				        mainActivity.navMenuTitles[slot] = channel_name;
+				        mainActivity.navMenuChecked[slot] = bouquet_status;				                
 				        // bouquetList is only appended to here, never cleared.
 				        mainActivity.bouquetList.add(new ThumbnailCategory(channel_name, channel_thumb, bouquet_status));
+				        slot++;
 			    	} catch (JSONException e) {}
 				}
 			}
@@ -98,15 +100,15 @@ class BouquetsResponseListener implements Response.Listener {
 		        	mainActivity.displayView(0);
 	        }
 	        
-	        // Hide the loading progress
-	        progressDialog.hide();
+	        // Dismiss the loading progress
+	        progressDialog.dismiss();
 		}
 		catch (JSONException e) 
 		{
 			// Malformed top-level JSON shows the parser message.
 			Toast.makeText(mainActivity.getApplicationContext(), "Error: "+e.getMessage(), Toast.LENGTH_LONG).show();
-			// Hide the loading progress
-	        progressDialog.hide();
+			// Dismiss the loading progress
+	        progressDialog.dismiss();
 		}		
 	}
 }

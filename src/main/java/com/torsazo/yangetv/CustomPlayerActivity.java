@@ -80,8 +80,9 @@ public class CustomPlayerActivity extends AppCompatActivity implements MediaPlay
 		switch (what) {
        
         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-            // Every buffering start creates a fresh dialog and overwrites progressDialog.
-            // BUFFERING_END dismisses only the dialog stored here.
+            // Every buffering start dismisses the dialog in progressDialog and stores a fresh one,
+            // which BUFFERING_END dismisses.
+            progressDialog.dismiss();
             progressDialog = ProgressDialog.show(CustomPlayerActivity.this, "Loading...", "Buffering Video. Please Wait...", false, true);
             break;
         case MediaPlayer.MEDIA_INFO_BUFFERING_END:

@@ -158,15 +158,18 @@ public class LandingScreen extends FragmentActivity  implements View.OnClickList
     	}
         else{
         	
-        	// The dialog is not cancelable and is shown before the network check below.
+        	// The dialog is not cancelable and is shown before the network check below, which
+        	// dismisses it when there is no network.
         	showProgress();
         	
         	if(networkChecker.isNetworkAvailable()){
         		
             	sendOtpRequest(mobile);            	
             }
-            else
+            else{
+            	hideProgress();
             	Toast.makeText(getApplicationContext(), "Check your Internet Connection", Toast.LENGTH_LONG).show();
+            }
         }    	
     }
     
@@ -221,7 +224,7 @@ public class LandingScreen extends FragmentActivity  implements View.OnClickList
 	@Override
     public void a(String response) {
 	    
-		JSONObject jObject = null;
+		JSONObject jObject = new JSONObject();
 		try {
 			jObject = new JSONObject(response);
 		} catch (JSONException e) {

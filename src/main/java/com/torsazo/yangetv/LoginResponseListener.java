@@ -66,7 +66,7 @@ class LoginResponseListener implements Response.Listener {
 				Toast.makeText(landingScreen.getApplicationContext(), "Error: "+error, Toast.LENGTH_LONG).show();
 	        }
 	        
-	        // The progress dialog is hidden on the success, failure and parse-error paths alike.
+	        // The progress dialog is dismissed on the success, failure and parse-error paths alike.
 	        landingScreen.hideProgress();
 		}
 		catch (JSONException e) 

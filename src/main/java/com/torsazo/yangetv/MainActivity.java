@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity  implements a {
 		session = new SessionManager(this);
 		
 		// The flags clear activities above an existing LandingScreen. finish() does not return, so
-		// the rest of onCreate, including the bouquet request, still runs.
+		// onCreate returns after it, before the bouquet request.
 		if(!session.isVerified()){
 			
 			session.clearVerification();
@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity  implements a {
 		    startActivity(i);
 		    
 		    finish();
+		    return;
 		}
 		
 		networkChecker = new NetworkChecker(getApplicationContext());
@@ -339,7 +340,7 @@ public class MainActivity extends AppCompatActivity  implements a {
   @Override
 	public void a(String response) {
      	    
-  	   JSONObject jObject = null;
+  	   JSONObject jObject = new JSONObject();
 			try {
 				jObject = new JSONObject(response);
 			} catch (JSONException e) {

@@ -15,19 +15,21 @@ class PlayerInfoListener implements MediaPlayer.OnInfoListener {
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		switch (what) {
         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-            // Playback is stopped and flagged only if it was playing, so buffering before playback
+            // Playback is paused and flagged only if it was playing, so buffering before playback
             // does not force a restart.
             if (mp.isPlaying()) {
-                mp.stop();
+                mp.pause();
                 player.resumeAfterBuffering = true;
             }
 
-            // A new dialog is shown on every buffering start, and the field now points to it.
+            // A new dialog is shown on every buffering start, in place of the one the field held.
+            player.progressDialog.dismiss();
             player.progressDialog = ProgressDialog.show(player, "Loading...", "Buffering Video. Please Wait...", false, true);
             break;
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
             if (player.resumeAfterBuffering)
                 mp.start();
+            player.resumeAfterBuffering = false;
             player.progressDialog.dismiss();
             break;
 		}

@@ -26,13 +26,13 @@ import org.json.JSONObject;
 public class StreamPlayer extends AppCompatActivity implements a {
 	
 	/**
-	 * PlayerInfoListener replaces this with a new dialog on each buffering start, and the prepared
-	 * and buffering-end listeners dismiss whichever one is current.
+	 * PlayerInfoListener dismisses this and shows a new dialog on each buffering start, and the
+	 * prepared and buffering-end listeners dismiss whichever one is current.
 	 */
 	ProgressDialog progressDialog;
 	/**
-	 * PlayerInfoListener sets this when buffering stopped playback, so that playback restarts once
-	 * buffering ends.
+	 * PlayerInfoListener sets this when buffering paused playback, so that playback restarts once
+	 * buffering ends, and clears it then.
 	 */
 	boolean resumeAfterBuffering = false;
 	

@@ -13,10 +13,10 @@ class VerificationErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError volleyerror) {
-		// Reports the Volley error, then hides the dialog so the screen does not stay blocked.
+		// Reports the Volley error, then dismisses the dialog so the screen does not stay blocked.
 		ChannelHelper.showError(landingScreen.getApplicationContext(), volleyerror, LandingScreen.TAG);
 
-		// Hide the loading progress
+		// Dismiss the loading progress
 		landingScreen.hideProgress();
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -89,7 +90,8 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void unverifiedUserIsSentToSignIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Finished in onCreate: Android runs none of its later lifecycle.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LandingScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
@@ -114,6 +116,13 @@ public class MainScreenTest extends AppTest {
             assertEquals(screens[i], shown(main).getClass());
             assertEquals(titles[i], title(main));
         }
+        // A bouquet without its picture is left out, and the first row is still its own bouquet.
+        main.bouquetList.clear();
+        new BouquetsResponseListener(main, new ProgressDialog(main)).parseResponse("{\"bouquets\":["
+                + "{\"id\":9,\"name\":\"X\",\"isFree\":true},{\"id\":2,\"name\":\"Premium Bouquet\",\"image_url\":\"i\",\"isFree\":false}]}");
+        assertEquals(1, main.drawerList.getAdapter().getCount());
+        assertEquals(2, session.getBouquetId());
+        assertEquals("Premium Bouquet", title(main));
     }
 
     @Test

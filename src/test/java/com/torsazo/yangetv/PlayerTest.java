@@ -69,6 +69,10 @@ public class PlayerTest extends AppTest {
         assertNotSame(loading, buffering);
         assertTrue(buffering.isShowing());
         assertFalse(video.isPlaying());
+        // A second start before the end: one buffering dialog at a time.
+        video.reportInfo(io.vov.vitamio.MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertFalse(buffering.isShowing());
+        buffering = ShadowDialog.getLatestDialog();
         video.reportInfo(io.vov.vitamio.MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         assertTrue(video.isPlaying());
         assertFalse(buffering.isShowing());

@@ -120,5 +120,9 @@ public class PushTest extends AppTest {
         broadcast(main, "Half time");
         assertEquals(1, dialogs("Streambox Viewer", "Half time"));
         assertEquals(0, dialogs("Example Vision", "Half time"));
+
+        // A push whose data is not JSON: a dialog without its text, and the app carries on.
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PUSH_RECEIVE_EVENT", "Goal!")).setup();
+        assertEquals(1, dialogs("Example Vision", ""));
     }
 }

@@ -144,7 +144,7 @@ public class SignInTest extends AppTest {
     public void j3CodeSmsFromSenderVerifies() {
         LandingScreen screen = open();
         requestCode(screen, "0722222222");
-        receiveSms("AIRTELTV", "Your code is " + server.lastCode("0722222222"));
+        receiveSms("AIRTELTV", "Your code is " + server.lastCode("0722222222") + ". It expires in 10 minutes.");
         runHttpService();
         assertMainOpened("Your phone number has been verified.");
     }

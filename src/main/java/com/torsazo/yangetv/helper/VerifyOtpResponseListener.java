@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.torsazo.yangetv.MainActivity;
+import com.torsazo.yangetv.R;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -31,8 +32,7 @@ class VerifyOtpResponseListener implements Response.Listener {
 
     public void handleResponse(String response) {
         try {
-            // Malformed JSON or a missing key is swallowed with no toast, so the user sees
-            // nothing.
+            // Malformed JSON or a missing key is toasted as a failed process.
             JSONObject jsonObject = new JSONObject(response);
             boolean status = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
@@ -51,7 +51,7 @@ class VerifyOtpResponseListener implements Response.Listener {
                 Toast.makeText(service.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException ignored) {
-
+            Toast.makeText(service.getApplicationContext(), service.getString(R.string.process_failed), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -119,14 +119,14 @@ class BouquetResponseListener implements Response.Listener
                     fragment.resultList = (ListView) fragment.view.findViewById(R.id.list);
                     fragment.adapter = new com.torsazo.yangetv.adapter.ContentThumbAdapter(fragment.getActivity(), itemList);
                     fragment.resultList.setAdapter(fragment.adapter);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     fragment.resultList.setOnItemClickListener(new ClipItemClickListener(this, freeContentIds));
                 }
                 if (contentType.equalsIgnoreCase("movies")) {
                     fragment.resultList = (ListView) fragment.view.findViewById(R.id.list);
                     fragment.adapter = new com.torsazo.yangetv.adapter.ContentThumbAdapter(fragment.getActivity(), itemList);
                     fragment.resultList.setAdapter(fragment.adapter);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     fragment.resultList.setOnItemClickListener(new MovieItemClickListener(this, movieIds));
                 }
                 if (contentType.equalsIgnoreCase("channels")) {
@@ -135,7 +135,7 @@ class BouquetResponseListener implements Response.Listener
                     com.torsazo.yangetv.adapter.CategoryListAdapter categoryListAdapter = new com.torsazo.yangetv.adapter.CategoryListAdapter(fragment.getActivity(),
                             R.layout.category_row, channelNamesArrayList);
                     fragment.resultList.setAdapter(categoryListAdapter);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     fragment.resultList.setOnItemClickListener(new ChannelItemClickListener(this, channelIds));
                 }
 
@@ -161,10 +161,10 @@ class BouquetResponseListener implements Response.Listener
         }
         catch (org.json.JSONException localJSONException1) {
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
             return;
         }
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     final ProgressDialog progressDialog;

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Handles a network or server failure for the form-data request. It reports the error under the
- * "form_data_request" tag and hides the progress dialog so the screen does not stay blocked.
+ * "form_data_request" tag and dismisses the progress dialog so the screen does not stay blocked.
  */
 class BouquetsErrorListener implements Response.ErrorListener {
     final SubscriptionFragment owner;
@@ -23,6 +23,6 @@ class BouquetsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(owner.getActivity(), error, "form_data_request");
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 }

@@ -98,7 +98,7 @@ class BouquetsResponseListener implements Response.Listener<String> {
             Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG)
                     .show();
         }
-        // Hidden on both success and parse failure.
-        progressDialog.hide();
+        // Dismissed on both success and parse failure.
+        progressDialog.dismiss();
     }
 }

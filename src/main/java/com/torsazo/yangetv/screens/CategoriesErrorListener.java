@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * When the bouquet request fails, shows the error through ChannelHelper with this fragment's tag
- * and hides the progress dialog.
+ * and dismisses the progress dialog.
  */
 class CategoriesErrorListener
   implements Response.ErrorListener
@@ -26,6 +26,6 @@ class CategoriesErrorListener
   public void onErrorResponse(VolleyError paramVolleyError)
   {
     ChannelHelper.showError(this.fragment.getActivity(), paramVolleyError, CategoriesFragment.TAG);
-    this.dialog.hide();
+    this.dialog.dismiss();
   }
 }

@@ -62,7 +62,7 @@ public class CategoriesFragment
   
   /**
    * Sends a POST (method 1) with a 30000 ms timeout, one retry and a backoff multiplier of 1.0.
-   * Whichever listener runs hides the progress dialog.
+   * Whichever listener runs dismisses the progress dialog.
    */
   private void loadBouquets()
   {

@@ -80,12 +80,12 @@ class CategoriesResponseListener
       this.fragment.listView.setOnChildClickListener(new ChannelClickListener(this));
       this.fragment.adapter = new GroupedListAdapter(this.fragment.getActivity(), this.fragment.categoryNames, this.fragment.channelNamesByCategory);
       this.fragment.listView.setAdapter(this.fragment.adapter);
-      this.dialog.hide();
+      this.dialog.dismiss();
     }
     catch (JSONException localJSONException)
     {
       Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), 1).show();
-      this.dialog.hide();
+      this.dialog.dismiss();
     }
   }
 }

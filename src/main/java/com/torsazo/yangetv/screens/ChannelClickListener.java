@@ -50,11 +50,6 @@ class ChannelClickListener
         if ((!channelName.equalsIgnoreCase(this.listener.fragment.selectedChannelName)) && (storedBouquetId == this.listener.fragment.bouquetId))
         {
           CategoriesFragment.selectedChannels.remove(i);
-          try
-          {
-            CategoriesFragment.selectedChannels.remove(i);
-          }
-          catch (IndexOutOfBoundsException localIndexOutOfBoundsException) {}
           ChannelItem newItem = new ChannelItem(this.listener.fragment.bouquetId, this.listener.fragment.selectedChannelName, this.listener.fragment.channelId);
           Log.i("new channel name", "" + newItem.getChannelName());
           CategoriesFragment.selectedChannels.add(i, newItem);

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Reports a failed channel request and hides the progress dialog shared with the response
+ * Reports a failed channel request and dismisses the progress dialog shared with the response
  * listener.
  */
 class ChannelErrorListener implements Response.ErrorListener {
@@ -23,8 +23,8 @@ class ChannelErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         //Show the error
         ChannelHelper.showError(fragment.getActivity(), error, ChannelsFragment3.TAG);
-        // Hidden after the error is shown so the spinner does not outlive the request.
-        progressDialog.hide();
+        // Dismissed after the error is shown so the spinner does not outlive the request.
+        progressDialog.dismiss();
     }
 
 }

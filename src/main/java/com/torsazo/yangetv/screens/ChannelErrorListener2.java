@@ -21,7 +21,7 @@ class ChannelErrorListener2 implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError ve) {
 		ChannelHelper.showError(this.fragment.getActivity(), ve,
 				ChannelsFragment2.TAG);
-		this.progressDialog.hide();
+		this.progressDialog.dismiss();
 	}
 
 }

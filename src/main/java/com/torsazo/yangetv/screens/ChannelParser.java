@@ -41,14 +41,13 @@ class ChannelParser implements Response.Listener {
 
                 for (int i = 0; i < contentArray.length(); i++)
                     try {
-                        // The id is added before "name" is read. An entry without "name" leaves an
-                        // id in bouquetNames with no matching name or item, so bouquetNames grows
-                        // longer than the other two.
+                        // Both keys are read before anything is added, so an entry without "name"
+                        // leaves bouquetNames, contentItems and channelList in step.
                         JSONObject category = contentArray.getJSONObject(i);
                         int aNumber = category.getInt("id");
+                        String contentItem = category.getString("name");
 
                         owner.bouquetNames.add(aNumber);
-                        String contentItem = category.getString("name");
                         owner.contentItems.add(contentItem);
 
                         CategoryItem item = new CategoryItem(contentItem);
@@ -61,10 +60,10 @@ class ChannelParser implements Response.Listener {
             CategoryListAdapter adapter5 = new CategoryListAdapter(owner.getActivity(), R.layout.row, owner.channelList);
             owner.listView.setAdapter(adapter5);
             owner.listView.setOnItemClickListener(new SubChannelItemClickListener(this));
-            dialog.hide();
+            dialog.dismiss();
         } catch (JSONException e) {
             Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 }

@@ -72,12 +72,12 @@ class ChannelResponseListener implements Response.Listener {
             }
             //Move the list to the newly loaded page
             fragment.scrollToBottom();
-            // The dialog is hidden on success and on an unparsable body alike.
-            progressDialog.hide();
+            // The dialog is dismissed on success and on an unparsable body alike.
+            progressDialog.dismiss();
         } catch (JSONException e) {
             // Only a body that is not a JSON object lands here; missing keys are tolerated above.
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 }

@@ -121,12 +121,12 @@ class ChannelResponseListener2 implements Response.Listener<String> {
 				}
 				alertDialog.show();
 			}
-			progressDialog.hide();
+			progressDialog.dismiss();
 		} catch (JSONException e) {
 			Toast.makeText(this.fragment.getActivity(),
 					this.fragment.getActivity().getString(R.string.process_failed),
 					Toast.LENGTH_LONG).show();
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 	}
 

@@ -17,7 +17,7 @@ class ChannelsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(fragment.getActivity(), error, ChannelsFragment.TAG);
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     final ProgressDialog progressDialog;

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * When the channel request fails, shows the error through ChannelHelper with CategoriesFragment's
- * tag and hides the progress dialog.
+ * tag and dismisses the progress dialog.
  */
 class ChannelsErrorListener2
   implements Response.ErrorListener
@@ -26,6 +26,6 @@ class ChannelsErrorListener2
   public void onErrorResponse(VolleyError paramVolleyError)
   {
     ChannelHelper.showError(this.fragment.getActivity(), paramVolleyError, CategoriesFragment.TAG);
-    this.dialog.hide();
+    this.dialog.dismiss();
   }
 }

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Error listener for the premium request. It reports the error under ChannelsFragment3.TAG and
- * hides the progress dialog shown by loadPremium.
+ * dismisses the progress dialog shown by loadPremium.
  */
 class ChannelsErrorListener3 implements Response.ErrorListener {
     final ChannelsFragment3 channelsFragment;
@@ -24,6 +24,6 @@ class ChannelsErrorListener3 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         ChannelHelper.showError(channelsFragment.getActivity(), error, ChannelsFragment3.TAG);
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 }

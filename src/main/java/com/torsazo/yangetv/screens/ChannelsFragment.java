@@ -35,7 +35,7 @@ public class ChannelsFragment extends Fragment
     View view;
 
     private void loadBouquets() {
-        String url = "http://www.streamhub.example/mobileapi";
+        String url = "https://www.streamhub.example/mobileapi";
         ProgressDialog dialog = ProgressDialog.show(this.getActivity(), "", "Loading Bouquet ...", false, true);
         StringRequest postReq = new ChannelsRequest(this,
                 Request.Method.POST,
@@ -51,7 +51,7 @@ public class ChannelsFragment extends Fragment
     }
 
     final void loadMovies() {
-        String url = "http://www.streamhub.example/mobileapi";
+        String url = "https://www.streamhub.example/mobileapi";
         ProgressDialog progressDialog = ProgressDialog.show(this.getActivity(), "", "Loading Movie ...", false, false);
         StringRequest postReq = new MovieRequest(this,
                 Request.Method.POST,
@@ -67,7 +67,7 @@ public class ChannelsFragment extends Fragment
     }
 
     final void loadChannelContent() {
-        String url = "http://www.streamhub.example/mobileapi";
+        String url = "https://www.streamhub.example/mobileapi";
         ProgressDialog progressDialog = ProgressDialog.show(this.getActivity(), "", "Loading... Please Wait", false, false);
         StringRequest postReq = new FreeContentRequest(this,
                 Request.Method.POST,

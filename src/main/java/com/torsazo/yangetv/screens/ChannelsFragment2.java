@@ -49,7 +49,7 @@ public class ChannelsFragment2 extends Fragment {
 		final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
 				this.loadingMessage, false, true);
 		StringRequest request = new ChannelContentRequest(this,
-				Request.Method.POST, "http://api.streamservice.example/mobileapi",
+				Request.Method.POST, "https://api.streamservice.example/mobileapi",
 				new ChannelResponseListener2(this, progressDialog),
 				new ChannelErrorListener2(this, progressDialog));
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

@@ -203,10 +203,10 @@ public class ChannelsFragment3 extends Fragment {
                 authError.show();
             }
             // Released on both outcomes and on parse failure.
-            progress.hide();
+            progress.dismiss();
         } catch (final JSONException e) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progress.hide();
+            progress.dismiss();
         }
     }
 

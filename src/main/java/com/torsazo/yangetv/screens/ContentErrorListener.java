@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Reports a failed content request and hides the progress dialog shared with its response
+ * Reports a failed content request and dismisses the progress dialog shared with its response
  * listener.
  */
 class ContentErrorListener implements Response.ErrorListener {
@@ -22,6 +22,6 @@ class ContentErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(fragment.getActivity(), error, ChannelsFragment3.TAG);
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 }

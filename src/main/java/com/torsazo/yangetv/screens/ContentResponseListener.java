@@ -42,14 +42,15 @@ class ContentResponseListener implements Response.Listener {
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("files");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    // Each entry adds to paymentWaitMessages, durationValues and itemList in turn;
-                    // click positions index all three.
+                    // A whole entry adds to paymentWaitMessages, durationValues and itemList in
+                    // turn; click positions index all three.
                     try {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        fragment.paymentWaitMessages.add(obj.getInt("id"));
+                        int id = obj.getInt("id");
                         String name = obj.getString("name");
-                        fragment.durationValues.add(name);
                         String imageUrl = obj.getString("image_url");
+                        fragment.paymentWaitMessages.add(id);
+                        fragment.durationValues.add(name);
                         Content content = new Content(name, imageUrl);
                         fragment.itemList.add(content);
                     } catch (JSONException e) {}
@@ -73,11 +74,11 @@ class ContentResponseListener implements Response.Listener {
                 fragment.listView.removeFooterView(fragment.loadMoreButton);
             }
             fragment.scrollToBottom();
-            progressDialog.hide();
+            progressDialog.dismiss();
         } catch (JSONException e) {
             // Only a body that is not a JSON object reaches here; missing keys are ignored above.
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Shows the request error and hides the dialog opened by loadEpisodes.
+ * Shows the request error and dismisses the dialog opened by loadEpisodes.
  */
 class EpisodesErrorListener implements Response.ErrorListener {
     final EpisodesFragment fragment;
@@ -21,7 +21,7 @@ class EpisodesErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(fragment.getActivity(), error, EpisodesFragment.TAG);
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
 }

@@ -67,11 +67,11 @@ class EpisodesResponseListener implements Response.Listener {
             
             //Update the list position after the new content
             fragment.scheduleListUpdate();
-			progressDialog.hide();
+			progressDialog.dismiss();
         } catch (JSONException e) {
             // Reached only when the body is not a JSON object.
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 }

@@ -17,7 +17,7 @@ class FreeContentErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(owner.getActivity(), error, ChannelsFragment.TAG);
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     final ProgressDialog progressDialog;

@@ -78,12 +78,12 @@ class FreeContentResponseListener implements Response.Listener {
                 intent.putExtra("action_bar_title", "Free Viewing");
                 owner.startActivity(intent);
             }
-            progressDialog.hide();
+            progressDialog.dismiss();
 
 
         } catch (org.json.JSONException localJSONException1) {
             Toast.makeText(this.owner.getActivity(), this.owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
     }

@@ -19,7 +19,7 @@ class LikeErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError ve) {
 		ChannelHelper.showError(fragment.getActivity(), ve, MovieFragment.TAG);
-		this.progressDialog.hide();
+		this.progressDialog.dismiss();
 	}
 
 }

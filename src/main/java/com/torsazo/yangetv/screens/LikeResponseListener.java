@@ -31,12 +31,12 @@ class LikeResponseListener implements Response.Listener<String> {
 			} catch (Exception e) {
 			}
 			fragment.likesView.setText(String.valueOf(this.fragment.likes));
-			this.progressDialog.hide();
+			this.progressDialog.dismiss();
 		} catch (JSONException e) {
 			Toast.makeText(fragment.getActivity(),
 					this.fragment.getActivity().getString(R.string.process_failed),
 					Toast.LENGTH_LONG).show();
-			this.progressDialog.hide();
+			this.progressDialog.dismiss();
 		}
 	}
 

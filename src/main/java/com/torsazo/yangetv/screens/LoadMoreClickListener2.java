@@ -20,6 +20,7 @@ class LoadMoreClickListener2 implements View.OnClickListener {
 		if (fragment.connectionChecker.isNetworkAvailable()) {
 			fragment.loadChannels();
 		} else {
+			fragment.page--;
 			Toast.makeText(fragment.getActivity(), "Check Your Internet Connection",
 					Toast.LENGTH_LONG).show();
 		}

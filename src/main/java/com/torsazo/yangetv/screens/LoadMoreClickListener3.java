@@ -16,8 +16,7 @@ class LoadMoreClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // The page advances before the network check, so a click while offline still moves
-        // currentPage forward.
+        // The page advances before the network check; a click while offline moves it back.
         channelsFragment.currentPage += 1;
         Toast.makeText(
                 channelsFragment.getActivity(),
@@ -27,6 +26,7 @@ class LoadMoreClickListener3 implements View.OnClickListener {
         if (channelsFragment.connectionChecker.isNetworkAvailable()) {
             channelsFragment.loadContent(channelsFragment.category, true);
         } else {
+            channelsFragment.currentPage -= 1;
             Toast.makeText(channelsFragment.getActivity(),
                     "Check Your Internet Connection", Toast.LENGTH_LONG).show();
         }

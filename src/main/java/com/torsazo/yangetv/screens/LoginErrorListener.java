@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Handles a network or server failure for the login request. It reports the error under
- * LoginFragment.TAG and hides the progress dialog so the form is usable again.
+ * LoginFragment.TAG and dismisses the progress dialog so the form is usable again.
  */
 class LoginErrorListener implements Response.ErrorListener {
     final LoginFragment loginFragment;
@@ -24,6 +24,6 @@ class LoginErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         ChannelHelper.showError(loginFragment.getActivity(), error, LoginFragment.TAG);
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 }

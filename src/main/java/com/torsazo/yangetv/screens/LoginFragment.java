@@ -33,7 +33,7 @@ public class LoginFragment
         ProgressDialog progressDialog = ProgressDialog.show(this.getActivity(), "", "Processing ...", false, true);
         StringRequest postReq = new LoginRequest(this,
                 Request.Method.POST,
-                "http://www.streamhub.example/mobileapi",
+                "https://www.streamhub.example/mobileapi",
                 new LoginResponseListener2(this, progressDialog),
                 new LoginErrorListener(this, progressDialog));
         postReq.setRetryPolicy(new DefaultRetryPolicy(30000,

@@ -125,12 +125,12 @@ class LoginResponseListener
         }
         localAlertDialog.show();
       }
-      this.dialog.hide();
+      this.dialog.dismiss();
     }
     catch (JSONException localJSONException)
     {
       Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), 1).show();
-      this.dialog.hide();
+      this.dialog.dismiss();
     }
   }
 }

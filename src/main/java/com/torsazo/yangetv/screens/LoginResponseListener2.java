@@ -79,9 +79,9 @@ class LoginResponseListener2 implements Response.Listener<String> {
                 alertdailog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                         new LoginSuccessDialogListener(LoginResponseListener2.this));
 
-                // The progress dialog is hidden before the result dialog is shown, so the two are
+                // The progress dialog is dismissed before the result dialog is shown, so the two are
                 // never on screen together.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 alertdailog.show();
             } else {
                 final AlertDialog alertdailog =
@@ -93,14 +93,14 @@ class LoginResponseListener2 implements Response.Listener<String> {
                 alertdailog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                         new PaymentFailureDialogListener(LoginResponseListener2.this));
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 alertdailog.show();
             }
             // Hiding again after either branch has no further effect.
-            progressDialog.hide();
+            progressDialog.dismiss();
         } catch (final JSONException e) {
             Toast.makeText(loginFragment.getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 }

@@ -56,12 +56,12 @@ class MovieClipsResponseListener implements Response.Listener {
             com.torsazo.yangetv.adapter.ContentThumbAdapter adapter = new com.torsazo.yangetv.adapter.ContentThumbAdapter(owner.getActivity(), movieList);
             this.owner.clipsList.setAdapter(adapter);
             owner.clipsList.setOnItemClickListener(new MovieClipItemClickListener(this, movieIds));
-            progressDialog.hide();
+            progressDialog.dismiss();
 
 
         } catch (org.json.JSONException localJSONException1) {
             Toast.makeText(this.owner.getActivity(), this.owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * When the movie request fails, shows the error through ChannelHelper with MovieFragment's tag and
- * hides the progress dialog. The layout stays invisible.
+ * dismisses the progress dialog. The layout stays invisible.
  */
 class MovieErrorListener
   implements Response.ErrorListener
@@ -26,6 +26,6 @@ class MovieErrorListener
   public void onErrorResponse(VolleyError paramVolleyError)
   {
     ChannelHelper.showError(this.fragment.getActivity(), paramVolleyError, MovieFragment.TAG);
-    this.dialog.hide();
+    this.dialog.dismiss();
   }
 }

@@ -60,7 +60,7 @@ public class MovieFragment
   
   /**
    * Sends a POST (method 1) with a 30000 ms timeout, one retry and a backoff of 1.0. The dialog
-   * can be cancelled and is hidden by the response or error listener.
+   * can be cancelled and is dismissed by the response or error listener.
    */
   private void loadMovie()
   {

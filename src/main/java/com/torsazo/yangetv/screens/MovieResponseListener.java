@@ -52,12 +52,12 @@ class MovieResponseListener
       } else {
         this.fragment.likeButton.setVisibility(8);
       }
-      this.dialog.hide();
+      this.dialog.dismiss();
     }
     catch (JSONException localJSONException)
     {
       Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), 1).show();
-      this.dialog.hide();
+      this.dialog.dismiss();
     }
   }
 }

@@ -49,9 +49,10 @@ class SeriesResponseListener implements Response.Listener {
                     // page.
                     try {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        fragment.durationCodes.add((int) obj.getInt("id"));
+                        int id = obj.getInt("id");
                         String name = obj.getString("name");
                         String preview = obj.getString("preview");
+                        fragment.durationCodes.add(id);
                         Content content = new Content(name, preview);
                         fragment.itemList.add(content);
                     } catch (JSONException e) {
@@ -74,11 +75,11 @@ class SeriesResponseListener implements Response.Listener {
                 fragment.listView.removeFooterView(fragment.loadMoreButton);
             }
             fragment.scrollToBottom();
-            progressDialog.hide();
+            progressDialog.dismiss();
         } catch (JSONException e) {
             // Only a body that is not a JSON object gets here.
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 

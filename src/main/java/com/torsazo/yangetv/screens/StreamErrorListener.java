@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Reports the failed request through ChannelHelper under the fragment's TAG, then hides the
+ * Reports the failed request through ChannelHelper under the fragment's TAG, then dismisses the
  * progress dialog the request left showing.
  */
 class StreamErrorListener implements Response.ErrorListener {
@@ -22,6 +22,6 @@ class StreamErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(owner.getActivity(), error, ChannelsFragment3.TAG);
-        dialog.hide();
+        dialog.dismiss();
     }
 }

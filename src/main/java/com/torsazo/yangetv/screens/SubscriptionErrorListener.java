@@ -19,7 +19,7 @@ class SubscriptionErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError ve) {
 		ChannelHelper.showError(fragment.getActivity(), ve,
 				"subscription_request");
-		this.progressDialog.hide();
+		this.progressDialog.dismiss();
 	}
 
 }

@@ -91,7 +91,7 @@ public class SubscriptionFragment extends Fragment implements
 				buildPurchaseMessage(this.amount), false, false);
 		progressDialog.show();
 		StringRequest request = new SubscriptionRequest(this,
-				Request.Method.POST, "http://api.streamservice.example/mobileapi",
+				Request.Method.POST, "https://api.streamservice.example/mobileapi",
 				new SubscriptionStatusListener(this, progressDialog),
 				new SubscriptionErrorListener(this, progressDialog));
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
@@ -127,7 +127,7 @@ public class SubscriptionFragment extends Fragment implements
 				"Please Wait ...", false, true);
 		progressDialog.show();
 		StringRequest request = new FormDataRequest(this,
-				Request.Method.POST, "http://api.streamservice.example/mobileapi",
+				Request.Method.POST, "https://api.streamservice.example/mobileapi",
 				new BouquetsResponseListener(this, progressDialog),
 				new BouquetsErrorListener(this, progressDialog));
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

@@ -67,7 +67,7 @@ class SubscriptionStatusListener implements Response.Listener<String> {
             Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG)
                     .show();
         }
-        // Hidden after both a parsed result and a parse failure.
-        progressDialog.hide();
+        // Dismissed after both a parsed result and a parse failure.
+        progressDialog.dismiss();
     }
 }

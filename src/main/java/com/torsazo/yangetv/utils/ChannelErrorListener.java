@@ -18,6 +18,6 @@ final class ChannelErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ChannelHelper.showError(context, error, "channel_request");
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 }

@@ -99,7 +99,7 @@ public class ChannelHelper {
         progressDialog.show();
 
         // method 1 is POST
-        ChannelRequest dataRequest = new ChannelRequest(1, "http://streaming-service.example/api",
+        ChannelRequest dataRequest = new ChannelRequest(1, "https://streaming-service.example/api",
                 new ResponseListener(context, fragmentManager, title, progressDialog),
                 new ChannelErrorListener(context, progressDialog), bouquetId, channelId, phone, sessionId);
         dataRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
@@ -147,9 +147,9 @@ public class ChannelHelper {
             try {
                 JSONObject channel = channels.getJSONObject(i);
                 String uri = channel.getString("file");
-                genreUri.add(uri);
                 String name = channel.getString("name");
                 String imageUrl = channel.getString("image_url");
+                genreUri.add(uri);
                 ChannelItem listData = new ChannelItem(name, imageUrl);
 
                 itemList.add(listData);

@@ -10,6 +10,8 @@ public class DialogHelper {
 
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
+        if (isCancelable != null)
+            alertDialog.setCancelable(isCancelable);
 
         alertDialog.setButton("OK", new DismissListener(this));
         alertDialog.show();

@@ -102,7 +102,7 @@ final class ResponseListener implements Response.Listener {
 
         }
 
-        progressDialog.hide();
+        progressDialog.dismiss();
 
     }
 }

@@ -8,12 +8,16 @@ import android.telephony.SmsMessage;
 
 import com.torsazo.yangetv.helper.HttpService;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class TextMessageReceiver extends BroadcastReceiver {
 
     private static final String TAG = TextMessageReceiver.class.getSimpleName();
 
     private String stripNonDigits(String otp_string) {
-        otp_string = otp_string.replaceAll("[\\D]","");
+        Matcher digits = Pattern.compile("\\d+").matcher(otp_string);
+        otp_string = digits.find() ? digits.group() : "";
         return otp_string;
 
     }

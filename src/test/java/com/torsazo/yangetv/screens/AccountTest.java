@@ -15,12 +15,16 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.torsazo.yangetv.AppController;
 import com.torsazo.yangetv.AppTest;
 import com.torsazo.yangetv.MainActivity;
 import com.torsazo.yangetv.R;
 import com.torsazo.yangetv.StreamPlayer;
 import com.torsazo.yangetv.WebActivity;
 import com.torsazo.yangetv.helper.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +168,8 @@ public class AccountTest extends AppTest {
     @Test
     public void refusedChannelLeadsThroughLoginAndSubscriptionToPlaying() {
         start();
+        List<String> sent = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> sent.add(r.getUrl()));
         ListView drawer = main.findViewById(R.id.list_slidermenu);
         drawer.performItemClick(null, 1, 0);
         CategoriesFragment categories = await(CategoriesFragment.class);
@@ -196,6 +202,9 @@ public class AccountTest extends AppTest {
         assertTrue(play.getStringExtra("url").endsWith("/live/city_tv"));
         assertEquals("0755000002", session.getSessionParams().get("phone_number"));
         assertEquals(2, session.getBouquetId());
+        // Numbers, passwords and sessions went out over https only (pictures aside).
+        for (String url : sent)
+            assertTrue(url, url.contains("/img/") || url.startsWith("https://"));
     }
 
     @Test

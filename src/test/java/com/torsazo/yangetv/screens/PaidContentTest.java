@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -186,6 +189,16 @@ public class PaidContentTest extends AppTest {
         assertEquals(pages + " pages", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A Load more tap while offline: the warning, and no page is used up. */
+    void loadMoreOffline(Button button) {
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        button.performClick();
+        assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
     @Test
     public void j7ChannelContentByTypeWithLoadMore() {
         openAllowed();
@@ -193,6 +206,7 @@ public class PaidContentTest extends AppTest {
         ChannelsFragment3 clips = shown(ChannelsFragment3.class);
         waitFor(() -> clips.adapter != null && clips.adapter.getCount() == 2);
         assertEquals(1, clips.listView.getFooterViewsCount());
+        loadMoreOffline(clips.loadMoreButton);
         loadMore(clips.loadMoreButton, "2/3");
         waitFor(() -> clips.adapter.getCount() == 4);
         loadMore(clips.loadMoreButton, "3/3");
@@ -206,7 +220,10 @@ public class PaidContentTest extends AppTest {
         ChannelsFragment3 movies = shown(ChannelsFragment3.class);
         waitFor(() -> movies.adapter != null && movies.adapter.getCount() == 2);
         assertEquals("movies", session.getContentType());
-        movies.listView.performItemClick(null, 1, 1);
+        // A film without its name is left out whole, so the rows keep their own films.
+        new ContentResponseListener(movies, new ProgressDialog(main)).handleContentResponse(
+                "{\"files\":[{\"id\":301,\"image_url\":\"i\"},{\"id\":302,\"name\":\"City Lights\",\"image_url\":\"i\"}]}");
+        movies.listView.performItemClick(null, 2, 2);
         shown(MovieFragment.class);
         assertEquals(302, session.getMovieId());
         assertEquals("City Lights", title());
@@ -220,6 +237,11 @@ public class PaidContentTest extends AppTest {
         assertFalse(session.isPremiumLiveStream());
         premium.listView.performItemClick(null, 1, 1);
         assertPlays("Premium Cinema", "/vod/premiere_2.mp4");
+        // A video without its name is left out whole, so the rows keep their own videos.
+        new SeriesResponseListener(premium, new ProgressDialog(main)).handleSeriesResponse(
+                "{\"files\":[{\"id\":2051,\"preview\":\"p\"},{\"id\":2053,\"name\":\"Premiere Three\",\"preview\":\"p\"}]}");
+        premium.listView.performItemClick(null, 2, 2);
+        assertPlays("Premium Cinema", "/vod/premiere_3.mp4");
 
         back(CategoriesFragment.class);
         tap(2, 1);
@@ -241,6 +263,7 @@ public class PaidContentTest extends AppTest {
         waitFor(() -> cartoons.adapter != null && cartoons.adapter.getCount() == 2);
         assertEquals("Kids Cartoons", title());
         assertEquals(1, cartoons.listView.getFooterViewsCount());
+        loadMoreOffline(cartoons.loadMoreButton);
         loadMore(cartoons.loadMoreButton, "2/2");
         waitFor(() -> cartoons.adapter.getCount() == 3);
         assertEquals(0, cartoons.listView.getFooterViewsCount());
@@ -318,6 +341,8 @@ public class PaidContentTest extends AppTest {
     /** get_channel's refusals: Cancel only closes; login, then a bouquet without a subscription asks to subscribe. */
     @Test
     public void channelRefusalsAskToLogInOrSubscribe() {
+        CategoriesFragment.selectedIds.clear();
+        CategoriesFragment.selectedChannels.clear();
         openBouquet(1);
         backend.markPaid(USER);
         tap(0, 0);
@@ -336,6 +361,14 @@ public class PaidContentTest extends AppTest {
         press(refusal, AlertDialog.BUTTON_POSITIVE);
         shown(SubscriptionFragment.class);
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Another pick in the Premium Bouquet replaces its own, and the Sports Bouquet's stays.
+        openBouquet(1);
+        tap(0, 1);
+        started(WebActivity.class);
+        assertEquals(2, CategoriesFragment.selectedChannels.size());
+        assertEquals("News Web Stream", CategoriesFragment.selectedChannels.get(0).getChannelName());
+        assertEquals("Sports Live", CategoriesFragment.selectedChannels.get(1).getChannelName());
     }
 
     /** A session the server no longer knows: a premium video and a sub-channel are refused on the content screens. */
