@@ -50,7 +50,7 @@ class VerifyOtpResponseListener implements Response.Listener {
             } else {
                 Toast.makeText(service.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
             Toast.makeText(service.getApplicationContext(), service.getString(R.string.process_failed), Toast.LENGTH_LONG).show();
         }
     }
