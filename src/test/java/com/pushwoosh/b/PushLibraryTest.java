@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: b_2's and d's calls on the Pushwoosh stand-ins; the test is their caller. */
+/** b_2's and d's calls on the Pushwoosh stand-ins; the test is their caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLibraryTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 (main screen, its menu and back key) and J5 (picking a bouquet in the drawer). */
+/** The main screen, its menu and back key, and picking a bouquet in the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18 StreamPlayer (Vitamio stand-in), J19 CustomPlayerActivity (Android's VideoView). */
+/** StreamPlayer (Vitamio stand-in) and CustomPlayerActivity (Android's VideoView). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends AppTest {
 

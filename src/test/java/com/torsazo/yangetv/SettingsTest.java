@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J14 settings, J15 help, J17 the web page screen. */
+/** Settings, help, and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 

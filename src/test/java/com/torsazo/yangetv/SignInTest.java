@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3: signing in on LandingScreen by phone number, then by the code typed in or read from an SMS. */
+/** signing in on LandingScreen by phone number, then by the code typed in or read from an SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
 
@@ -105,7 +105,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j1NumberGetsCodeAndCodePage() {
+    public void numberGetsCodeAndCodePage() {
         LandingScreen screen = open();
         requestCode(screen, "0712345678");
         assertNotNull(server.lastCode("0712345678"));
@@ -126,7 +126,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j2TypedCodeVerifiesAndOpensMain() {
+    public void typedCodeVerifiesAndOpensMain() {
         LandingScreen screen = open();
         requestCode(screen, "0711111111");
         type(screen, R.id.inputOtp, server.lastCode("0711111111"));
@@ -141,7 +141,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void j3CodeSmsFromSenderVerifies() {
+    public void codeSmsFromSenderVerifies() {
         LandingScreen screen = open();
         requestCode(screen, "0722222222");
         receiveSms("AIRTELTV", "Your code is " + server.lastCode("0722222222") + ". It expires in 10 minutes.");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 (account login) and J13 (subscription, and the channel it then opens) from MainActivity. */
+/** Account login, and subscription with the channel it then opens, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

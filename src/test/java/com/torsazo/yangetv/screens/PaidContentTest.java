@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6-J10: a paid bouquet's categories, channel content, sub-channels, films and episodes, refused and allowed. */
+/** a paid bouquet's categories, channel content, sub-channels, films and episodes, refused and allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidContentTest extends AppTest {
 
@@ -162,7 +162,7 @@ public class PaidContentTest extends AppTest {
     }
 
     @Test
-    public void j6CategoriesChannelsPlayOpenOrAskToLogIn() {
+    public void categoriesChannelsPlayOpenOrAskToLogIn() {
         openBouquet(1);
         CategoriesFragment categories = categories();
         assertEquals("Premium Bouquet", title());
@@ -200,7 +200,7 @@ public class PaidContentTest extends AppTest {
     }
 
     @Test
-    public void j7ChannelContentByTypeWithLoadMore() {
+    public void channelContentByTypeWithLoadMore() {
         openAllowed();
         tap(1, 0);
         ChannelsFragment3 clips = shown(ChannelsFragment3.class);
@@ -250,7 +250,7 @@ public class PaidContentTest extends AppTest {
     }
 
     @Test
-    public void j8SubChannelVideosAndLiveStream() {
+    public void subChannelVideosAndLiveStream() {
         openAllowed();
         tap(3, 0);
         ChannelsFragment3 networks = shown(ChannelsFragment3.class);
@@ -288,7 +288,7 @@ public class PaidContentTest extends AppTest {
     }
 
     @Test
-    public void j9FilmDetailsLikeAndPlay() {
+    public void filmDetailsLikeAndPlay() {
         openAllowed();
         MovieFragment film = openFilm(0);
         assertEquals("The Long Road", title());
@@ -315,7 +315,7 @@ public class PaidContentTest extends AppTest {
     }
 
     @Test
-    public void j10EpisodesPageByPage() {
+    public void episodesPageByPage() {
         openAllowed();
         openFilm(0).view.findViewById(R.id.playMovie).performClick();
         EpisodesFragment episodes = shown(EpisodesFragment.class);
