@@ -19,6 +19,7 @@ import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.utils.DialogHelper;
 import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.pushwoosh.a.a;
 import com.pushwoosh.a.PushFragment;
@@ -114,7 +115,7 @@ public class LandingScreen extends FragmentActivity  implements View.OnClickList
     private void sendOtpRequest(final String mobileNumber) {    	
     	
         // 1 is the POST request method
-        StringRequest request = new SendCodeRequest(LandingScreen.this, 1,
+        StringRequest request = new SendCodeRequest(LandingScreen.this, Request.Method.POST,
         		"https://tv.example/mobileapi", new LoginResponseListener(LandingScreen.this), new VerificationErrorListener(LandingScreen.this), mobileNumber);
         
         // Timeout 30000 ms, one retry, backoff multiplier 1. Volley adds timeout times multiplier

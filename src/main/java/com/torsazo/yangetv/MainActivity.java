@@ -27,6 +27,7 @@ import com.torsazo.yangetv.screens.SubscriptionFragment;
 import com.torsazo.yangetv.utils.DialogHelper;
 import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.pushwoosh.a.a;
 
@@ -193,7 +194,7 @@ public class MainActivity extends AppCompatActivity  implements a {
 			ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading Bouquet List ...", false, false);    
 		    
 			// 1 is the POST request method
-			StringRequest request = new BouquetsRequest(MainActivity.this, 1, "https://tv.example/mobileapi",
+			StringRequest request = new BouquetsRequest(MainActivity.this, Request.Method.POST, "https://tv.example/mobileapi",
 					 new BouquetsResponseListener(MainActivity.this, progressDialog), new BouquetsErrorListener(MainActivity.this, progressDialog));      
 			 
 			 // Same retry settings as the code request: 30 s, then 60 s on the single retry.

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.torsazo.yangetv.AppController;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -20,7 +21,7 @@ public class HttpService extends IntentService {
     private void verifyOtp(String otp) {
         SessionManager preferences = new SessionManager(getApplicationContext());
 
-        StringRequest request = new VerifyOtpRequest(this, 1,
+        StringRequest request = new VerifyOtpRequest(this, Request.Method.POST,
                 "https://api.videoservice.example/api",
                 new VerifyOtpResponseListener(this, preferences, otp),
                 new VerifyOtpErrorListener(this), preferences, otp

@@ -20,6 +20,7 @@ import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.model.ChannelItem;
 import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,13 +62,13 @@ public class CategoriesFragment
   View view = null;
   
   /**
-   * Sends a POST (method 1) with a 30000 ms timeout, one retry and a backoff multiplier of 1.0.
+   * Sends a POST with a 30000 ms timeout, one retry and a backoff multiplier of 1.0.
    * Whichever listener runs dismisses the progress dialog.
    */
   private void loadBouquets()
   {
     ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "", "Loading Bouquet ...", false, true);
-    CategoriesRequest localCategoriesRequest = new CategoriesRequest(this, 1, "https://streaming.example/mobileapi", new CategoriesResponseListener(this, localProgressDialog), new CategoriesErrorListener(this, localProgressDialog));
+    CategoriesRequest localCategoriesRequest = new CategoriesRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new CategoriesResponseListener(this, localProgressDialog), new CategoriesErrorListener(this, localProgressDialog));
     localCategoriesRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
     AppController.getInstance().addToRequestQueue(localCategoriesRequest);
   }
@@ -93,7 +94,7 @@ public class CategoriesFragment
     if (this.connectionDetector.isNetworkAvailable()) {
       loadBouquets();
     } else {
-      Toast.makeText(getActivity(), "Check Your Internet Connection", 1).show();
+      Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
     }
     return this.view;
   }

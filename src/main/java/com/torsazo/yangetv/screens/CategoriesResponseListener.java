@@ -84,7 +84,7 @@ class CategoriesResponseListener
     }
     catch (JSONException localJSONException)
     {
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
       this.dialog.dismiss();
     }
   }

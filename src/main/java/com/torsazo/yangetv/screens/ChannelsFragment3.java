@@ -19,6 +19,7 @@ import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.utils.ChannelHelper;
 import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getClips =
-                new ChannelRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
+                new ChannelRequest(ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi",
                         new ChannelResponseListener(this, progress),
                         new ChannelErrorListener(this, progress));
 
@@ -91,7 +92,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getMovies =
-                new ContentRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
+                new ContentRequest(ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi",
                         new ContentResponseListener(this, progress),
                         new ContentErrorListener(this, progress));
 
@@ -103,7 +104,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getPremiumVideos =
-                new PremiumVodRequest(this, 1, "https://api.example/mobileapi",
+                new PremiumVodRequest(this, Request.Method.POST, "https://api.example/mobileapi",
                         new SeriesResponseListener(this, progress), new ChannelsErrorListener3(this,
                         progress));
 
@@ -119,7 +120,7 @@ public class ChannelsFragment3 extends Fragment {
                 ProgressDialog.show(getActivity(), "", "Loading Video ...", false, true);
 
         StringRequest getVideo =
-                new VideoUrlRequest(this, 1, "https://api.example/mobileapi", new VideoResponseListener(
+                new VideoUrlRequest(this, Request.Method.POST, "https://api.example/mobileapi", new VideoResponseListener(
                         this, progress), new VideoErrorListener(this, progress));
 
         getVideo.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
@@ -131,7 +132,7 @@ public class ChannelsFragment3 extends Fragment {
 
         StringRequest getStream =
                 new StreamUrlRequest(
-                        ChannelsFragment3.this, 1, "https://api.example/mobileapi", new LoggingResponseListener(this,
+                        ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi", new LoggingResponseListener(this,
                         progress), new StreamErrorListener(this, progress));
         getStream.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         AppController.getInstance().addToRequestQueue(getStream);
@@ -141,7 +142,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getChannels =
-                new ChannelListRequest(ChannelsFragment3.this, 1, "https://api.example/mobileapi",
+                new ChannelListRequest(ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi",
                         new ChannelParser(this, progress),
                         new ContentErrorListener(this, progress));
 

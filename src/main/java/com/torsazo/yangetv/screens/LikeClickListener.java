@@ -16,7 +16,7 @@ class LikeClickListener
   public void onClick(View paramView)
   {
     // 8 is View.GONE. Hiding the button first stops repeat taps while the like request runs.
-    this.fragment.likeButton.setVisibility(8);
+    this.fragment.likeButton.setVisibility(View.GONE);
     this.fragment.likeMovie();
   }
 }

@@ -22,11 +22,11 @@ class LoginClickListener
     // Both fields must be non-empty before the network is checked, and TextUtils.isEmpty also
     // treats null as empty. loginUser runs only when both checks pass.
     if ((TextUtils.isEmpty(this.fragment.phone)) || (TextUtils.isEmpty(this.fragment.username))) {
-      Toast.makeText(this.fragment.getActivity(), "Please fill in both the Phone Number and Password", 1).show();
+      Toast.makeText(this.fragment.getActivity(), "Please fill in both the Phone Number and Password", Toast.LENGTH_LONG).show();
     } else if (this.fragment.connectionDetector.isNetworkAvailable()) {
       this.fragment.loginUser();
     } else {
-      Toast.makeText(this.fragment.getActivity(), "Check Your Internet Connection", 1).show();
+      Toast.makeText(this.fragment.getActivity(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -116,12 +116,12 @@ class LoginResponseListener
             this.fragment.session.clearSession();
           }
           // -1 and -2 are AlertDialog's positive and negative button slots.
-          localAlertDialog.setButton(-1, "OK", new SubscribeDialogClickListener(this));
-          localAlertDialog.setButton(-2, "Cancel", new CancelDialogClickListener(this));
+          localAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SubscribeDialogClickListener(this));
+          localAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CancelDialogClickListener(this));
         }
         else
         {
-          localAlertDialog.setButton(-1, "OK", new OkDialogClickListener(this));
+          localAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new OkDialogClickListener(this));
         }
         localAlertDialog.show();
       }
@@ -129,7 +129,7 @@ class LoginResponseListener
     }
     catch (JSONException localJSONException)
     {
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
       this.dialog.dismiss();
     }
   }

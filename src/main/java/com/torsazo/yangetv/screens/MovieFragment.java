@@ -19,6 +19,7 @@ import com.torsazo.yangetv.R;
 import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
@@ -59,7 +60,7 @@ public class MovieFragment
   int likes = 0;
   
   /**
-   * Sends a POST (method 1) with a 30000 ms timeout, one retry and a backoff of 1.0. The dialog
+   * Sends a POST with a 30000 ms timeout, one retry and a backoff of 1.0. The dialog
    * can be cancelled and is dismissed by the response or error listener.
    */
   private void loadMovie()
@@ -77,7 +78,7 @@ public class MovieFragment
   final void likeMovie()
   {
     ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "", "Processing ...", false, true);
-    LikeMovieRequest localLikeMovieRequest = new LikeMovieRequest(this, 1, "https://streaming.example/mobileapi", new LikeResponseListener(this, localProgressDialog), new LikeErrorListener(this, localProgressDialog));
+    LikeMovieRequest localLikeMovieRequest = new LikeMovieRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new LikeResponseListener(this, localProgressDialog), new LikeErrorListener(this, localProgressDialog));
     localLikeMovieRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
     AppController.getInstance().addToRequestQueue(localLikeMovieRequest);
   }
@@ -90,7 +91,7 @@ public class MovieFragment
     this.movieLayout = ((LinearLayout)this.view.findViewById(R.id.movielayout));
     // 4 is View.INVISIBLE: the layout keeps its space but stays hidden until MovieResponseListener
     // shows it.
-    this.movieLayout.setVisibility(4);
+    this.movieLayout.setVisibility(View.INVISIBLE);
     this.actorsView = ((TextView)this.view.findViewById(R.id.movie_actors));
     this.likeButton = ((Button)this.view.findViewById(R.id.movie_liked_xml));
     this.likesView = ((TextView)this.view.findViewById(R.id.movie_likes));
@@ -113,7 +114,7 @@ public class MovieFragment
     if (this.connectionDetector.isNetworkAvailable()) {
       loadMovie();
     } else {
-      Toast.makeText(getActivity(), "Check Your Internet Connection", 1).show();
+      Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
     }
     return this.view;
   }

@@ -1,6 +1,7 @@
 package com.torsazo.yangetv.screens;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torsazo.yangetv.R;
@@ -40,23 +41,23 @@ class MovieResponseListener
       }
       catch (Exception localException) {}
       // 0 is View.VISIBLE; onCreateView set the layout invisible.
-      this.fragment.movieLayout.setVisibility(0);
-      this.fragment.likesView.setVisibility(0);
+      this.fragment.movieLayout.setVisibility(View.VISIBLE);
+      this.fragment.likesView.setVisibility(View.VISIBLE);
       this.fragment.imageView.setImageUrl(this.fragment.imageUrl, this.fragment.imageLoader);
       this.fragment.actorsView.setText(this.fragment.actors);
       this.fragment.descriptionView.setText(this.fragment.description);
       this.fragment.likesView.setText(String.valueOf(this.fragment.likes));
       // The like button is shown only when the reply says the user has not liked the movie.
       if (!this.fragment.liked) {
-        this.fragment.likeButton.setVisibility(0);
+        this.fragment.likeButton.setVisibility(View.VISIBLE);
       } else {
-        this.fragment.likeButton.setVisibility(8);
+        this.fragment.likeButton.setVisibility(View.GONE);
       }
       this.dialog.dismiss();
     }
     catch (JSONException localJSONException)
     {
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
       this.dialog.dismiss();
     }
   }

@@ -1,5 +1,6 @@
 package com.torsazo.yangetv.screens;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -45,7 +46,7 @@ public class SettingsFragment2 extends Fragment {
 	@Override
 	public void onCreate(Bundle sis) {
 		super.onCreate(sis);
-		getActivity().getSharedPreferences("internal_app_data", 0);
+		getActivity().getSharedPreferences("internal_app_data", Context.MODE_PRIVATE);
 		getActivity().setTitle("Settings");
 	}
 

@@ -16,6 +16,7 @@ import com.torsazo.yangetv.WebActivity;
 import com.torsazo.yangetv.model.ChannelItem;
 import com.torsazo.yangetv.screens.ChannelsFragment3;
 import com.torsazo.yangetv.helper.SessionManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -98,8 +99,7 @@ public class ChannelHelper {
 
         progressDialog.show();
 
-        // method 1 is POST
-        ChannelRequest dataRequest = new ChannelRequest(1, "https://streaming-service.example/api",
+        ChannelRequest dataRequest = new ChannelRequest(Request.Method.POST, "https://streaming-service.example/api",
                 new ResponseListener(context, fragmentManager, title, progressDialog),
                 new ChannelErrorListener(context, progressDialog), bouquetId, channelId, phone, sessionId);
         dataRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
