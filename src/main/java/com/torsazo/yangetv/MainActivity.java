@@ -21,8 +21,8 @@ import com.torsazo.yangetv.screens.CategoriesFragment;
 import com.torsazo.yangetv.screens.ChannelsFragment;
 import com.torsazo.yangetv.screens.FeedbackFragment;
 import com.torsazo.yangetv.screens.LoginFragment;
-import com.torsazo.yangetv.screens.SettingsFragment;
-import com.torsazo.yangetv.screens.SettingsFragment2;
+import com.torsazo.yangetv.screens.HelpFragment;
+import com.torsazo.yangetv.screens.SettingsMenuFragment;
 import com.torsazo.yangetv.screens.SubscriptionFragment;
 import com.torsazo.yangetv.utils.DialogHelper;
 import com.torsazo.yangetv.utils.NetworkChecker;
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity  implements a {
 			fragment = new ChannelsFragment();
 			break;
 		case 2:
-			fragment = new SettingsFragment2();
+			fragment = new SettingsMenuFragment();
 			break;
 		default:
 			break;
@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity  implements a {
 			title = "Free Access Bouquet";
 		else if(title.equals(AboutFragment.class.getName()))
 			title = "About the App";
-		else if(title.equals(SettingsFragment.class.getName()))
+		else if(title.equals(HelpFragment.class.getName()))
 			title = "Help";
-		else if(title.equals(SettingsFragment2.class.getName()))
+		else if(title.equals(SettingsMenuFragment.class.getName()))
 			title = "Settings";
 		else if(title.equals(LoginFragment.class.getName()))
 			title = "User Login";

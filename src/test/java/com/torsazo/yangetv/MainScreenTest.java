@@ -24,7 +24,7 @@ import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.model.ThumbnailCategory;
 import com.torsazo.yangetv.screens.CategoriesFragment;
 import com.torsazo.yangetv.screens.ChannelsFragment;
-import com.torsazo.yangetv.screens.SettingsFragment2;
+import com.torsazo.yangetv.screens.SettingsMenuFragment;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -130,7 +130,7 @@ public class MainScreenTest extends AppTest {
         MainActivity main = openMain(true);
         main.drawerList.performItemClick(null, 1, 1);
         menu(main, R.id.mobiletv_settings);
-        assertTrue(shown(main) instanceof SettingsFragment2);
+        assertTrue(shown(main) instanceof SettingsMenuFragment);
         assertEquals("Settings", title(main));
         menu(main, Menu.FIRST);
         assertTrue(shown(main) instanceof CategoriesFragment);

@@ -20,8 +20,8 @@ import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.screens.AboutFragment;
 import com.torsazo.yangetv.screens.FeedbackFragment;
 import com.torsazo.yangetv.screens.LoginFragment;
-import com.torsazo.yangetv.screens.SettingsFragment;
-import com.torsazo.yangetv.screens.SettingsFragment2;
+import com.torsazo.yangetv.screens.HelpFragment;
+import com.torsazo.yangetv.screens.SettingsMenuFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +74,7 @@ public class SettingsTest extends AppTest {
 
     private ListView menuSettings() {
         shadowOf(main).clickMenuItem(R.id.mobiletv_settings);
-        waitFor(() -> frame() instanceof SettingsFragment2);
+        waitFor(() -> frame() instanceof SettingsMenuFragment);
         return list();
     }
 
@@ -123,10 +123,10 @@ public class SettingsTest extends AppTest {
         assertEquals("User Login", title(main));
         back();
         tap(1);
-        assertTrue(frame() instanceof SettingsFragment);
+        assertTrue(frame() instanceof HelpFragment);
         assertEquals("Help", title(main));
         back();
-        assertTrue(frame() instanceof SettingsFragment2);
+        assertTrue(frame() instanceof SettingsMenuFragment);
         tap(2);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

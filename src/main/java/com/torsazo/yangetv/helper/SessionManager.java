@@ -3,8 +3,8 @@ package com.torsazo.yangetv.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.torsazo.yangetv.screens.ChannelsFragment2;
-import com.torsazo.yangetv.screens.ChannelsFragment3;
+import com.torsazo.yangetv.screens.SubChannelFragment;
+import com.torsazo.yangetv.screens.ChannelContentFragment;
 import com.torsazo.yangetv.screens.CategoriesFragment;
 import com.torsazo.yangetv.screens.EpisodesFragment;
 import com.torsazo.yangetv.screens.MovieFragment;
@@ -125,7 +125,7 @@ public class SessionManager {
     public String getFragmentLabel(String className) {
         String label = "Stream Box";
 
-        if (className.equals(ChannelsFragment3.class.getName()))
+        if (className.equals(ChannelContentFragment.class.getName()))
             label = preferences.getString("content_fragment_label", "");
         else if (className.equals(CategoriesFragment.class.getName()))
             label = preferences.getString("movie_fragment_label", "");
@@ -133,7 +133,7 @@ public class SessionManager {
             label = preferences.getString("movie_fragment_label", "");
         else if (className.equals(EpisodesFragment.class.getName()))
             label = preferences.getString("movie_fragment_label", "");
-        else if (className.equals(ChannelsFragment2.class.getName()))
+        else if (className.equals(SubChannelFragment.class.getName()))
             label = preferences.getString("sub_channel_fragment_label", "");
 
         return label;

@@ -74,13 +74,13 @@ public class CategoriesFragment
   }
   
   /**
-   * Uses the same request settings as loadBouquets. ChannelsRequest2 reads channelId when its body
+   * Uses the same request settings as loadBouquets. CategoryChannelRequest reads channelId when its body
    * is built, so channelId must be set first.
    */
   final void loadChannels()
   {
     ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "Accessing Channel", "Loading Channel ....", false, true);
-    ChannelsRequest2 localChannelsRequest2 = new ChannelsRequest2(this, 1, "https://streaming.example/mobileapi", new LoginResponseListener(this, localProgressDialog), new ChannelsErrorListener2(this, localProgressDialog));
+    CategoryChannelRequest localChannelsRequest2 = new CategoryChannelRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new LoginResponseListener(this, localProgressDialog), new CategoryChannelErrorListener(this, localProgressDialog));
     localChannelsRequest2.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
     AppController.getInstance().addToRequestQueue(localChannelsRequest2);
   }

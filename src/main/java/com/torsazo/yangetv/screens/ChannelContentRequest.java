@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class ChannelContentRequest extends StringRequest {
-	final ChannelsFragment2 fragment;
+	final SubChannelFragment fragment;
 
-	ChannelContentRequest(final ChannelsFragment2 fragment, int m, String u,
+	ChannelContentRequest(final SubChannelFragment fragment, int m, String u,
 			Response.Listener<String> l, Response.ErrorListener el) {
 		super(m, u, l, el);
 		this.fragment = fragment;

@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
  * listener.
  */
 class ChannelErrorListener implements Response.ErrorListener {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
     final ProgressDialog progressDialog;
 
-    ChannelErrorListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    ChannelErrorListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
@@ -22,7 +22,7 @@ class ChannelErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         //Show the error
-        ChannelHelper.showError(fragment.getActivity(), error, ChannelsFragment3.TAG);
+        ChannelHelper.showError(fragment.getActivity(), error, ChannelContentFragment.TAG);
         // Dismissed after the error is shown so the spinner does not outlive the request.
         progressDialog.dismiss();
     }

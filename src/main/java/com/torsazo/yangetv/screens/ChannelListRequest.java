@@ -11,16 +11,16 @@ import java.util.Map;
  * maxChannels, accountId, phoneNumber and sessionId at send time.
  */
 class ChannelListRequest extends StringRequest {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
 
-    ChannelListRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    ChannelListRequest(ChannelContentFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         owner = fragment;
     }
 
     @Override
     protected Map<String, String> getParams() {
-        return ChannelHelper.channelParams(ChannelsFragment3.TAG, owner.maxChannels, owner.accountId, owner.phoneNumber,
+        return ChannelHelper.channelParams(ChannelContentFragment.TAG, owner.maxChannels, owner.accountId, owner.phoneNumber,
                 owner.sessionId);
     }
 }

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * channelList to the list view.
  */
 class ChannelParser implements Response.Listener {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
     final ProgressDialog dialog;
 
-    ChannelParser(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    ChannelParser(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         owner = fragment;
         dialog = progressDialog;
     }

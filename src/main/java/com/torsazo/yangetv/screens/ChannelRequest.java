@@ -9,9 +9,9 @@ import java.util.Map;
  * A string request whose getParams() returns the parameters for the fragment's account and page.
  */
 class ChannelRequest extends StringRequest {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
 
-    ChannelRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener parser, Response.ErrorListener errorListener) {
+    ChannelRequest(ChannelContentFragment fragment, int method, String url, Response.Listener parser, Response.ErrorListener errorListener) {
         super(method, url, parser, errorListener);
         this.fragment = fragment;
     }

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Parses a channel page into the fragment's lists and rebuilds the list adapter.
  */
 class ChannelResponseListener implements Response.Listener {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
     final ProgressDialog progressDialog;
 
-    ChannelResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    ChannelResponseListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
@@ -35,7 +35,7 @@ class ChannelResponseListener implements Response.Listener {
      * @param result : String result to parse
      */
     public void handleChannelResponse(String result) {
-        Log.d(ChannelsFragment3.TAG, result);
+        Log.d(ChannelContentFragment.TAG, result);
         try {
             JSONObject jsonObject = new JSONObject(result);
             // A missing "pages" or "content_limit" keeps the previous value instead of failing the

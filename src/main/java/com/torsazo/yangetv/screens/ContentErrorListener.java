@@ -11,17 +11,17 @@ import com.android.volley.VolleyError;
  * listener.
  */
 class ContentErrorListener implements Response.ErrorListener {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
     final ProgressDialog progressDialog;
 
-    ContentErrorListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    ContentErrorListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
          this.progressDialog = progressDialog;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ChannelHelper.showError(fragment.getActivity(), error, ChannelsFragment3.TAG);
+        ChannelHelper.showError(fragment.getActivity(), error, ChannelContentFragment.TAG);
         progressDialog.dismiss();
     }
 }

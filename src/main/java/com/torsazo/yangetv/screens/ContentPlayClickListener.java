@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.torsazo.yangetv.utils.ChannelHelper;
 
 class ContentPlayClickListener implements AdapterView.OnItemClickListener {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
 
-    ContentPlayClickListener(ChannelsFragment3 fragment) {
+    ContentPlayClickListener(ChannelContentFragment fragment) {
         owner = fragment;
     }
 

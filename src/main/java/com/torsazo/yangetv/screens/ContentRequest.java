@@ -9,9 +9,9 @@ import java.util.Map;
  * Like ChannelRequest, getParams() supplies the parameters for accountId and currentPage.
  */
 class ContentRequest extends StringRequest {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
 
-    ContentRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener parser, Response.ErrorListener errorListener) {
+    ContentRequest(ChannelContentFragment fragment, int method, String url, Response.Listener parser, Response.ErrorListener errorListener) {
         super(method, url, parser, errorListener);
         this.fragment = fragment;
     }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Parses a content page, keeps ids and names in step with itemList, and opens a tapped item.
  */
 class ContentResponseListener implements Response.Listener {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
     final ProgressDialog progressDialog;
 
-    ContentResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    ContentResponseListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -3,9 +3,9 @@ package com.torsazo.yangetv.screens;
 import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnClickListener {
-	final ChannelResponseListener2 parent;
+	final SubChannelResponseListener parent;
 
-	DialogCancelListener(final ChannelResponseListener2 parent) {
+	DialogCancelListener(final SubChannelResponseListener parent) {
 		this.parent = parent;
 	}
 

@@ -3,9 +3,9 @@ package com.torsazo.yangetv.screens;
 import android.content.DialogInterface;
 
 class DialogOkListener implements DialogInterface.OnClickListener {
-	final ChannelResponseListener2 parent;
+	final SubChannelResponseListener parent;
 
-	DialogOkListener(final ChannelResponseListener2 parent) {
+	DialogOkListener(final SubChannelResponseListener parent) {
 		this.parent = parent;
 	}
 

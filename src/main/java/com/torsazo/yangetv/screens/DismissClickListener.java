@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that dismisses the dialog, whichever button was pressed.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
 
-    DismissClickListener(ChannelsFragment3 fragment) {
+    DismissClickListener(ChannelContentFragment fragment) {
         owner = fragment;
     }
 

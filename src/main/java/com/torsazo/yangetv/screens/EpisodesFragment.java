@@ -73,7 +73,7 @@ public class EpisodesFragment extends Fragment {
 	 */
 	final void scheduleListUpdate() {
 		// Posted so the selection runs after the list has laid out its new rows.
-		listView.post(new ScrollToBottomTask2(this));
+		listView.post(new EpisodesScrollToBottomTask(this));
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.android.volley.Response;
  * handles it.
  */
 class LoggingResponseListener implements Response.Listener {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
     final ProgressDialog dialog;
 
-    LoggingResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    LoggingResponseListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         owner = fragment;
         dialog = progressDialog;
     }
@@ -24,7 +24,7 @@ class LoggingResponseListener implements Response.Listener {
     }
 
     public void handleResponse(String response) {
-        Log.d(ChannelsFragment3.TAG, response);
+        Log.d(ChannelContentFragment.TAG, response);
         owner.handleContentResponse(response, dialog);
     }
 }

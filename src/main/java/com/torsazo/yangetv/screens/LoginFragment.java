@@ -34,7 +34,7 @@ public class LoginFragment
         StringRequest postReq = new LoginRequest(this,
                 Request.Method.POST,
                 "https://www.streamhub.example/mobileapi",
-                new LoginResponseListener2(this, progressDialog),
+                new AccountLoginResponseListener(this, progressDialog),
                 new LoginErrorListener(this, progressDialog));
         postReq.setRetryPolicy(new DefaultRetryPolicy(30000,
                 1,

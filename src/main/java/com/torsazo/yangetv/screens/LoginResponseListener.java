@@ -99,7 +99,7 @@ class LoginResponseListener
           // "VOD".
           Boolean isNotVod = Boolean.valueOf((!type.isEmpty()) && (!type.equalsIgnoreCase("VOD")));
           this.fragment.session.saveContentType(flag, isNotVod);
-          ChannelsFragment3 localChannelsFragment3 = new ChannelsFragment3();
+          ChannelContentFragment localChannelsFragment3 = new ChannelContentFragment();
           this.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, localChannelsFragment3).addToBackStack(null).commit();
         }
       }

@@ -9,9 +9,9 @@ import com.torsazo.yangetv.R;
  * pushes CategoriesFragment onto the back stack, so Back returns to the login screen.
  */
 class LoginSuccessDialogListener implements DialogInterface.OnClickListener {
-    final LoginResponseListener2 parent;
+    final AccountLoginResponseListener parent;
 
-    LoginSuccessDialogListener(LoginResponseListener2 l) {
+    LoginSuccessDialogListener(AccountLoginResponseListener l) {
         parent = l;
     }
 

@@ -15,9 +15,9 @@ import com.torsazo.yangetv.WebActivity;
 class MenuClickListener
   implements AdapterView.OnItemClickListener
 {
-  final SettingsFragment host;
+  final HelpFragment host;
   
-  MenuClickListener(SettingsFragment paramSettingsFragment)
+  MenuClickListener(HelpFragment paramSettingsFragment)
   {
     this.host = paramSettingsFragment;
   }

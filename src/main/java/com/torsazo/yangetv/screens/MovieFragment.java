@@ -66,7 +66,7 @@ public class MovieFragment
   private void loadMovie()
   {
     ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "", "Loading Movie ...", false, true);
-    MovieRequest2 localMovieRequest2 = new MovieRequest2(this, 1, "https://streaming.example/mobileapi", new MovieResponseListener(this, localProgressDialog), new MovieErrorListener(this, localProgressDialog));
+    MovieDetailsRequest localMovieRequest2 = new MovieDetailsRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new MovieResponseListener(this, localProgressDialog), new MovieErrorListener(this, localProgressDialog));
     localMovieRequest2.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
     AppController.getInstance().addToRequestQueue(localMovieRequest2);
   }

@@ -9,9 +9,9 @@ import com.torsazo.yangetv.R;
  * screen; any other text just closes the dialog.
  */
 class PaymentFailureDialogListener implements DialogInterface.OnClickListener {
-    final LoginResponseListener2 parent;
+    final AccountLoginResponseListener parent;
 
-    PaymentFailureDialogListener(LoginResponseListener2 l) {
+    PaymentFailureDialogListener(AccountLoginResponseListener l) {
         parent = l;
     }
 

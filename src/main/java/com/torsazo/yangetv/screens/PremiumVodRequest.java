@@ -11,9 +11,9 @@ import java.util.Map;
  * body, so channel and page are read from the owner then, not at construction.
  */
 class PremiumVodRequest extends StringRequest {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
 
-    PremiumVodRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    PremiumVodRequest(ChannelContentFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         owner = fragment;
     }

@@ -1,9 +1,9 @@
 package com.torsazo.yangetv.screens;
 
 class ScrollToBottomTask implements Runnable {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
 
-    ScrollToBottomTask(ChannelsFragment3 fragment) {
+    ScrollToBottomTask(ChannelContentFragment fragment) {
         this.fragment = fragment;
     }
 

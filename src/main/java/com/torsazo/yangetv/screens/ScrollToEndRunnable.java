@@ -1,9 +1,9 @@
 package com.torsazo.yangetv.screens;
 
 class ScrollToEndRunnable implements Runnable {
-	final ChannelsFragment2 fragment;
+	final SubChannelFragment fragment;
 
-	ScrollToEndRunnable(final ChannelsFragment2 fragment) {
+	ScrollToEndRunnable(final SubChannelFragment fragment) {
 		this.fragment = fragment;
 	}
 

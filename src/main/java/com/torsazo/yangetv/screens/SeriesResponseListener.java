@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * itemList.
  */
 class SeriesResponseListener implements Response.Listener {
-    final ChannelsFragment3 fragment;
+    final ChannelContentFragment fragment;
     final ProgressDialog progressDialog;
 
-    SeriesResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    SeriesResponseListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import com.torsazo.yangetv.R;
 
 class SettingsItemClickListener implements AdapterView.OnItemClickListener {
-	final SettingsFragment2 fragment;
+	final SettingsMenuFragment fragment;
 	
-	SettingsItemClickListener(final SettingsFragment2 fragment) {
+	SettingsItemClickListener(final SettingsMenuFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -40,7 +40,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		case 1:
-			fragment = new SettingsFragment();
+			fragment = new HelpFragment();
 			fm = this.fragment.getActivity().getSupportFragmentManager();
 			fragmentToStart = fragment.getClass().getName();
 			if (!fm.popBackStackImmediate(fragmentToStart, 0)) {

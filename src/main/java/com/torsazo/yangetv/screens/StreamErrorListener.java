@@ -11,17 +11,17 @@ import com.android.volley.VolleyError;
  * progress dialog the request left showing.
  */
 class StreamErrorListener implements Response.ErrorListener {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
     final ProgressDialog dialog;
 
-    StreamErrorListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    StreamErrorListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         owner = fragment;
         dialog = progressDialog;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ChannelHelper.showError(owner.getActivity(), error, ChannelsFragment3.TAG);
+        ChannelHelper.showError(owner.getActivity(), error, ChannelContentFragment.TAG);
         dialog.dismiss();
     }
 }

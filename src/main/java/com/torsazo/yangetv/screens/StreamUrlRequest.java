@@ -11,9 +11,9 @@ import java.util.Map;
  * and all values are read from the owner when the body is built.
  */
 class StreamUrlRequest extends StringRequest {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
 
-    StreamUrlRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    StreamUrlRequest(ChannelContentFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         owner = fragment;
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.torsazo.yangetv.R;
 
 /**
- * Opens ChannelsFragment2 for the tapped category after saving its id and name as the current
+ * Opens SubChannelFragment for the tapped category after saving its id and name as the current
  * sub-channel.
  */
 class SubChannelItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +23,7 @@ class SubChannelItemClickListener implements AdapterView.OnItemClickListener {
         parser.owner.pendingBouquet = (int) parser.owner.bouquetNames.get(position);
         parser.owner.username = (String) parser.owner.contentItems.get(position);
         parser.owner.preferences.saveSubChannel(parser.owner.pendingBouquet, parser.owner.username);
-        ChannelsFragment2 nextFrag = new ChannelsFragment2();
+        SubChannelFragment nextFrag = new SubChannelFragment();
         parser.owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, nextFrag).addToBackStack((String) null).commit();
         parser.owner.channelList.clear();
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.torsazo.yangetv.R;
 
 class SubscribeOkListener implements DialogInterface.OnClickListener {
-	final ChannelResponseListener2 parent;
+	final SubChannelResponseListener parent;
 
-	SubscribeOkListener(final ChannelResponseListener2 parent) {
+	SubscribeOkListener(final SubChannelResponseListener parent) {
 		this.parent = parent;
 	}
 

@@ -9,10 +9,10 @@ import com.android.volley.Response;
  * fragment.
  */
 class VideoResponseListener implements Response.Listener {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
     final ProgressDialog dialog;
 
-    VideoResponseListener(ChannelsFragment3 fragment, ProgressDialog progressDialog) {
+    VideoResponseListener(ChannelContentFragment fragment, ProgressDialog progressDialog) {
         owner = fragment;
         dialog = progressDialog;
     }

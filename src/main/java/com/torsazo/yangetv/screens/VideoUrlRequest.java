@@ -11,9 +11,9 @@ import java.util.Map;
  * selectedId as "video_id". Values are read at send time.
  */
 class VideoUrlRequest extends StringRequest {
-    final ChannelsFragment3 owner;
+    final ChannelContentFragment owner;
 
-    VideoUrlRequest(ChannelsFragment3 fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    VideoUrlRequest(ChannelContentFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         owner = fragment;
     }

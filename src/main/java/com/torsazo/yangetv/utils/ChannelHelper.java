@@ -14,7 +14,7 @@ import com.torsazo.yangetv.R;
 import com.torsazo.yangetv.StreamPlayer;
 import com.torsazo.yangetv.WebActivity;
 import com.torsazo.yangetv.model.ChannelItem;
-import com.torsazo.yangetv.screens.ChannelsFragment3;
+import com.torsazo.yangetv.screens.ChannelContentFragment;
 import com.torsazo.yangetv.helper.SessionManager;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -129,7 +129,7 @@ public class ChannelHelper {
 
         } else {
 
-            ChannelsFragment3 channels = new ChannelsFragment3();
+            ChannelContentFragment channels = new ChannelContentFragment();
             fragmentManager.beginTransaction().replace(R.id.frame_container, channels).addToBackStack((String) null).commit();
         }
     }

@@ -77,7 +77,7 @@ public class AccountTest extends AppTest {
 
     LoginFragment openLogin() {
         shadowOf(main).clickMenuItem(R.id.mobiletv_settings);
-        ListView items = await(SettingsFragment2.class).getView().findViewById(R.id.settings_list);
+        ListView items = await(SettingsMenuFragment.class).getView().findViewById(R.id.settings_list);
         items.performItemClick(null, 0, 0);
         return await(LoginFragment.class);
     }
@@ -249,7 +249,7 @@ public class AccountTest extends AppTest {
         // A channel with clips: its content screen, the type saved.
         subscribe(formFor(2, "Premium Bouquet", 203, "Clip Zone"), "0755000004");
         answer("is now active", AlertDialog.BUTTON_POSITIVE);
-        await(ChannelsFragment3.class);
+        await(ChannelContentFragment.class);
         assertEquals("clips", session.getContentType());
         // A web address: the web page screen.
         subscribe(formFor(2, "Premium Bouquet", 202, "News Web Stream"), "0755000004");

@@ -178,7 +178,7 @@ public class PaidContentTest extends AppTest {
         assertEquals("News Web Stream", web.getStringExtra("action_bar_title"));
         assertEquals("http://127.0.0.1:" + backend.port() + "/web/news", web.getStringExtra("url"));
         tap(1, 0);
-        shown(ChannelsFragment3.class);
+        shown(ChannelContentFragment.class);
         assertEquals("clips", session.getContentType());
         assertEquals(203, session.getChannelId());
         assertEquals("Clip Zone", title());
@@ -203,7 +203,7 @@ public class PaidContentTest extends AppTest {
     public void channelContentByTypeWithLoadMore() {
         openAllowed();
         tap(1, 0);
-        ChannelsFragment3 clips = shown(ChannelsFragment3.class);
+        ChannelContentFragment clips = shown(ChannelContentFragment.class);
         waitFor(() -> clips.adapter != null && clips.adapter.getCount() == 2);
         assertEquals(1, clips.listView.getFooterViewsCount());
         loadMoreOffline(clips.loadMoreButton);
@@ -217,7 +217,7 @@ public class PaidContentTest extends AppTest {
 
         back(CategoriesFragment.class);
         tap(1, 1);
-        ChannelsFragment3 movies = shown(ChannelsFragment3.class);
+        ChannelContentFragment movies = shown(ChannelContentFragment.class);
         waitFor(() -> movies.adapter != null && movies.adapter.getCount() == 2);
         assertEquals("movies", session.getContentType());
         // A film without its name is left out whole, so the rows keep their own films.
@@ -228,11 +228,11 @@ public class PaidContentTest extends AppTest {
         assertEquals(302, session.getMovieId());
         assertEquals("City Lights", title());
 
-        ChannelsFragment3 list = back(ChannelsFragment3.class);
+        ChannelContentFragment list = back(ChannelContentFragment.class);
         waitFor(() -> list.listView.getAdapter() != null);
         back(CategoriesFragment.class);
         tap(2, 0);
-        ChannelsFragment3 premium = shown(ChannelsFragment3.class);
+        ChannelContentFragment premium = shown(ChannelContentFragment.class);
         waitFor(() -> premium.adapter != null && premium.adapter.getCount() == 2);
         assertFalse(session.isPremiumLiveStream());
         premium.listView.performItemClick(null, 1, 1);
@@ -253,12 +253,12 @@ public class PaidContentTest extends AppTest {
     public void subChannelVideosAndLiveStream() {
         openAllowed();
         tap(3, 0);
-        ChannelsFragment3 networks = shown(ChannelsFragment3.class);
+        ChannelContentFragment networks = shown(ChannelContentFragment.class);
         waitFor(() -> networks.listView.getAdapter() != null && networks.listView.getAdapter().getCount() == 2);
         assertEquals("Kids Cartoons", ((TextView) networks.listView.getAdapter().getView(0, null, networks.listView)
                 .findViewById(R.id.data_title)).getText().toString());
         networks.listView.performItemClick(null, 0, 0);
-        ChannelsFragment2 cartoons = shown(ChannelsFragment2.class);
+        SubChannelFragment cartoons = shown(SubChannelFragment.class);
         assertEquals(401, session.getSubChannelId());
         waitFor(() -> cartoons.adapter != null && cartoons.adapter.getCount() == 2);
         assertEquals("Kids Cartoons", title());
@@ -270,16 +270,16 @@ public class PaidContentTest extends AppTest {
         cartoons.listView.performItemClick(null, 2, 2);
         assertPlays("Kids Cartoons", "/vod/cartoon_3.mp4");
 
-        ChannelsFragment3 again = back(ChannelsFragment3.class);
+        ChannelContentFragment again = back(ChannelContentFragment.class);
         waitFor(() -> again.listView.getAdapter() != null && again.listView.getAdapter().getCount() == 2);
         again.listView.performItemClick(null, 1, 1);
-        shown(ChannelsFragment2.class);
+        shown(SubChannelFragment.class);
         assertPlays("Kids Live", "/live/kids");
     }
 
     MovieFragment openFilm(int position) {
         tap(1, 1);
-        ChannelsFragment3 movies = shown(ChannelsFragment3.class);
+        ChannelContentFragment movies = shown(ChannelContentFragment.class);
         waitFor(() -> movies.adapter != null && movies.adapter.getCount() == 2);
         movies.listView.performItemClick(null, position, position);
         MovieFragment film = shown(MovieFragment.class);
@@ -309,7 +309,7 @@ public class PaidContentTest extends AppTest {
         waitFor(() -> again.movieLayout.getVisibility() == View.VISIBLE && again.likesView.getText().toString().equals("4"));
         assertEquals(View.GONE, again.likeButton.getVisibility());
         // Back on the films: page 1 once, not again after it.
-        ChannelsFragment3 movies = back(ChannelsFragment3.class);
+        ChannelContentFragment movies = back(ChannelContentFragment.class);
         waitFor(() -> movies.listView.getAdapter() != null);
         assertEquals(2, movies.adapter.getCount());
     }
@@ -333,7 +333,7 @@ public class PaidContentTest extends AppTest {
         assertPlays("The Long Road", "/vod/long_road_1.mp4");
         // Settings, then Back: the episodes come back (page 1).
         MainScreenTest.menu(main, R.id.mobiletv_settings);
-        shown(SettingsFragment2.class);
+        shown(SettingsMenuFragment.class);
         EpisodesFragment again = back(EpisodesFragment.class);
         waitFor(() -> again.listView.getAdapter() != null && again.adapter.getCount() == 2);
     }
@@ -376,7 +376,7 @@ public class PaidContentTest extends AppTest {
     public void contentScreensShowTheServersRefusal() {
         openAllowed();
         tap(2, 0);
-        ChannelsFragment3 premium = shown(ChannelsFragment3.class);
+        ChannelContentFragment premium = shown(ChannelContentFragment.class);
         waitFor(() -> premium.adapter != null && premium.adapter.getCount() == 2);
         premium.sessionId = "expired";
         premium.listView.performItemClick(null, 0, 0);
@@ -384,15 +384,15 @@ public class PaidContentTest extends AppTest {
         assertEquals("Please login to your account to watch this channel.", message(refusal));
         assertEquals(View.GONE, refusal.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         press(refusal, AlertDialog.BUTTON_POSITIVE);
-        assertTrue(shown() instanceof ChannelsFragment3);
+        assertTrue(shown() instanceof ChannelContentFragment);
 
         back(CategoriesFragment.class);
         tap(3, 0);
-        ChannelsFragment3 networks = shown(ChannelsFragment3.class);
+        ChannelContentFragment networks = shown(ChannelContentFragment.class);
         waitFor(() -> networks.listView.getAdapter() != null);
         session.saveSession("expired", USER, "Premium Bouquet", 2, 2);
         networks.listView.performItemClick(null, 0, 0);
-        shown(ChannelsFragment2.class);
+        shown(SubChannelFragment.class);
         refusal = alert();
         assertEquals("Please login to your account to watch this channel.", message(refusal));
         assertEquals("", session.getSessionParams().get("session_id"));

@@ -6,12 +6,12 @@ import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-class ChannelsRequest2
+class CategoryChannelRequest
   extends StringRequest
 {
   final CategoriesFragment fragment;
   
-  ChannelsRequest2(CategoriesFragment paramCategoriesFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+  CategoryChannelRequest(CategoriesFragment paramCategoriesFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
   {
     super(paramInt, paramString, paramListener, paramErrorListener);
     this.fragment = paramCategoriesFragment;

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ChannelsFragment2 extends Fragment {
+public class SubChannelFragment extends Fragment {
 	NetworkChecker connectionChecker;
 	int contentLimit = 0;
 	int pages;
 	int page;
 	int subChannelId;
 	int bouquetId;
-	static String TAG = ChannelsFragment2.class.getSimpleName();
+	static String TAG = SubChannelFragment.class.getSimpleName();
 	String sessionId = "";
 	String channelTitle = "";
 	FragmentManager fragmentManager;
@@ -50,8 +50,8 @@ public class ChannelsFragment2 extends Fragment {
 				this.loadingMessage, false, true);
 		StringRequest request = new ChannelContentRequest(this,
 				Request.Method.POST, "https://api.streamservice.example/mobileapi",
-				new ChannelResponseListener2(this, progressDialog),
-				new ChannelErrorListener2(this, progressDialog));
+				new SubChannelResponseListener(this, progressDialog),
+				new SubChannelErrorListener(this, progressDialog));
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		AppController.getInstance().addToRequestQueue(request);
 	}
@@ -67,8 +67,8 @@ public class ChannelsFragment2 extends Fragment {
 		this.listView = (ListView) v.findViewById(R.id.list);
 		this.loadMoreButton = new Button(getActivity());
 		this.loadMoreButton.setText(getActivity().getString(R.string.load_more));
-		this.loadMoreButton.setOnClickListener(new LoadMoreClickListener2(this));
-		this.listView.setOnItemClickListener(new ChannelItemClickListener2(this));
+		this.loadMoreButton.setOnClickListener(new SubChannelLoadMoreClickListener(this));
+		this.listView.setOnItemClickListener(new SubChannelContentClickListener(this));
 		if (this.connectionChecker.isNetworkAvailable()) {
 			this.loadingMessage = "Loading Videos ....";
 			this.loadChannels();

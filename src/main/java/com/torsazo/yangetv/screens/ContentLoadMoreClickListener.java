@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Load-more button. It advances the page, shows progress such as "3/5 pages", and requests the
  * next batch.
  */
-class LoadMoreClickListener3 implements View.OnClickListener {
-    final ChannelsFragment3 channelsFragment;
+class ContentLoadMoreClickListener implements View.OnClickListener {
+    final ChannelContentFragment channelsFragment;
 
-    LoadMoreClickListener3(ChannelsFragment3 f) {
+    ContentLoadMoreClickListener(ChannelContentFragment f) {
         channelsFragment = f;
     }
 

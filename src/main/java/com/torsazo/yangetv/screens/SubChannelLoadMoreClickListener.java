@@ -3,10 +3,10 @@ package com.torsazo.yangetv.screens;
 import android.view.View;
 import android.widget.Toast;
 
-class LoadMoreClickListener2 implements View.OnClickListener {
-	final ChannelsFragment2 fragment;
+class SubChannelLoadMoreClickListener implements View.OnClickListener {
+	final SubChannelFragment fragment;
 	
-	LoadMoreClickListener2(final ChannelsFragment2 fragment) {
+	SubChannelLoadMoreClickListener(final SubChannelFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,8 +1,8 @@
 package com.torsazo.yangetv.screens;
 
-class ScrollToBottomTask2 implements Runnable
+class EpisodesScrollToBottomTask implements Runnable
     {
-    ScrollToBottomTask2(EpisodesFragment owner) {
+    EpisodesScrollToBottomTask(EpisodesFragment owner) {
         this.owner = owner;
     }
  final EpisodesFragment owner;

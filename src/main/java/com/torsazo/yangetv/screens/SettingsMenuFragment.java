@@ -15,7 +15,7 @@ import com.torsazo.yangetv.model.SettingsItem;
 
 import java.util.ArrayList;
 
-public class SettingsFragment2 extends Fragment {
+public class SettingsMenuFragment extends Fragment {
 	private String[] titles = { "Account", "Help", "Rate Us" };
 	private int[] icons = { R.drawable.ic_action_key,
 			R.drawable.ic_action_help, R.drawable.ic_action_rate};

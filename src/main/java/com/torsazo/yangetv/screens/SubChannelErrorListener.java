@@ -6,12 +6,12 @@ import com.torsazo.yangetv.utils.ChannelHelper;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class ChannelErrorListener2 implements Response.ErrorListener {
+class SubChannelErrorListener implements Response.ErrorListener {
 
-	final ChannelsFragment2 fragment;
+	final SubChannelFragment fragment;
 	final ProgressDialog progressDialog;
 
-	ChannelErrorListener2(final ChannelsFragment2 fragment,
+	SubChannelErrorListener(final SubChannelFragment fragment,
 			final ProgressDialog progressDialog) {
 		this.fragment = fragment;
 		this.progressDialog = progressDialog;
@@ -20,7 +20,7 @@ class ChannelErrorListener2 implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError ve) {
 		ChannelHelper.showError(this.fragment.getActivity(), ve,
-				ChannelsFragment2.TAG);
+				SubChannelFragment.TAG);
 		this.progressDialog.dismiss();
 	}
 

@@ -10,13 +10,13 @@ import com.android.volley.VolleyError;
  * When the channel request fails, shows the error through ChannelHelper with CategoriesFragment's
  * tag and dismisses the progress dialog.
  */
-class ChannelsErrorListener2
+class CategoryChannelErrorListener
   implements Response.ErrorListener
 {
   final CategoriesFragment fragment;
   final ProgressDialog dialog;
   
-  ChannelsErrorListener2(CategoriesFragment paramCategoriesFragment, ProgressDialog paramProgressDialog)
+  CategoryChannelErrorListener(CategoriesFragment paramCategoriesFragment, ProgressDialog paramProgressDialog)
   {
     this.fragment = paramCategoriesFragment;
     this.dialog = paramProgressDialog;

@@ -7,15 +7,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error listener for the premium request. It reports the error under ChannelsFragment3.TAG and
+ * Error listener for the premium request. It reports the error under ChannelContentFragment.TAG and
  * dismisses the progress dialog shown by loadPremium.
  */
-class ChannelsErrorListener3 implements Response.ErrorListener {
-    final ChannelsFragment3 channelsFragment;
+class PremiumVodErrorListener implements Response.ErrorListener {
+    final ChannelContentFragment channelsFragment;
 
     final ProgressDialog progressDialog;
 
-    ChannelsErrorListener3(ChannelsFragment3 f, ProgressDialog d) {
+    PremiumVodErrorListener(ChannelContentFragment f, ProgressDialog d) {
         channelsFragment = f;
         progressDialog = d;
     }
@@ -23,7 +23,7 @@ class ChannelsErrorListener3 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        ChannelHelper.showError(channelsFragment.getActivity(), error, ChannelsFragment3.TAG);
+        ChannelHelper.showError(channelsFragment.getActivity(), error, ChannelContentFragment.TAG);
         progressDialog.dismiss();
     }
 }

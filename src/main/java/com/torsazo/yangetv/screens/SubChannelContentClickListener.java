@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.torsazo.yangetv.utils.ChannelHelper;
 
-class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
-	final ChannelsFragment2 fragment;
+class SubChannelContentClickListener implements AdapterView.OnItemClickListener {
+	final SubChannelFragment fragment;
 
-	ChannelItemClickListener2(final ChannelsFragment2 fragment) {
+	SubChannelContentClickListener(final SubChannelFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Handles the login reply. Every field is optional, and a missing key keeps the default set before
  * parsing.
  */
-class LoginResponseListener2 implements Response.Listener<String> {
+class AccountLoginResponseListener implements Response.Listener<String> {
     final LoginFragment loginFragment;
 
     final ProgressDialog progressDialog;
 
-    LoginResponseListener2(LoginFragment f, ProgressDialog p) {
+    AccountLoginResponseListener(LoginFragment f, ProgressDialog p) {
         loginFragment = f;
         progressDialog = p;
     }
@@ -77,7 +77,7 @@ class LoginResponseListener2 implements Response.Listener<String> {
                 alertdailog.setMessage("You have successfully logged in. Proceed to access the content");
 
                 alertdailog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                        new LoginSuccessDialogListener(LoginResponseListener2.this));
+                        new LoginSuccessDialogListener(AccountLoginResponseListener.this));
 
                 // The progress dialog is dismissed before the result dialog is shown, so the two are
                 // never on screen together.
@@ -91,7 +91,7 @@ class LoginResponseListener2 implements Response.Listener<String> {
                 alertdailog.setMessage(Html.fromHtml(loginFragment.password));
 
                 alertdailog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                        new PaymentFailureDialogListener(LoginResponseListener2.this));
+                        new PaymentFailureDialogListener(AccountLoginResponseListener.this));
 
                 progressDialog.dismiss();
                 alertdailog.show();

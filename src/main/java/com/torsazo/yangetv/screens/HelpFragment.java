@@ -12,7 +12,7 @@ import com.torsazo.yangetv.R;
 
 import java.util.ArrayList;
 
-public class SettingsFragment
+public class HelpFragment
         extends Fragment
         implements AdapterView.OnItemClickListener {
 

@@ -34,9 +34,9 @@ import org.json.JSONObject;
  * Lists content for the channel stored in SessionManager. The category decides which request is
  * sent, and the load-more button pages through the results.
  */
-public class ChannelsFragment3 extends Fragment {
+public class ChannelContentFragment extends Fragment {
 
-    static String TAG = ChannelsFragment3.class.getSimpleName();
+    static String TAG = ChannelContentFragment.class.getSimpleName();
     String title = "";
     String sessionId = "";
     String username = "";
@@ -78,7 +78,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getClips =
-                new ChannelRequest(ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi",
+                new ChannelRequest(ChannelContentFragment.this, Request.Method.POST, "https://api.example/mobileapi",
                         new ChannelResponseListener(this, progress),
                         new ChannelErrorListener(this, progress));
 
@@ -92,7 +92,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getMovies =
-                new ContentRequest(ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi",
+                new ContentRequest(ChannelContentFragment.this, Request.Method.POST, "https://api.example/mobileapi",
                         new ContentResponseListener(this, progress),
                         new ContentErrorListener(this, progress));
 
@@ -105,7 +105,7 @@ public class ChannelsFragment3 extends Fragment {
 
         StringRequest getPremiumVideos =
                 new PremiumVodRequest(this, Request.Method.POST, "https://api.example/mobileapi",
-                        new SeriesResponseListener(this, progress), new ChannelsErrorListener3(this,
+                        new SeriesResponseListener(this, progress), new PremiumVodErrorListener(this,
                         progress));
 
         getPremiumVideos.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
@@ -132,7 +132,7 @@ public class ChannelsFragment3 extends Fragment {
 
         StringRequest getStream =
                 new StreamUrlRequest(
-                        ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi", new LoggingResponseListener(this,
+                        ChannelContentFragment.this, Request.Method.POST, "https://api.example/mobileapi", new LoggingResponseListener(this,
                         progress), new StreamErrorListener(this, progress));
         getStream.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         AppController.getInstance().addToRequestQueue(getStream);
@@ -142,7 +142,7 @@ public class ChannelsFragment3 extends Fragment {
         final ProgressDialog progress = ProgressDialog.show(getActivity(), "", loadingMessage, false, true);
 
         StringRequest getChannels =
-                new ChannelListRequest(ChannelsFragment3.this, Request.Method.POST, "https://api.example/mobileapi",
+                new ChannelListRequest(ChannelContentFragment.this, Request.Method.POST, "https://api.example/mobileapi",
                         new ChannelParser(this, progress),
                         new ContentErrorListener(this, progress));
 
@@ -247,7 +247,7 @@ public class ChannelsFragment3 extends Fragment {
         // Built in code; each click advances currentPage and reloads.
         loadMoreButton = new Button(getActivity());
         loadMoreButton.setText(getActivity().getString(R.string.load_more));
-        loadMoreButton.setOnClickListener(new LoadMoreClickListener3(this));
+        loadMoreButton.setOnClickListener(new ContentLoadMoreClickListener(this));
 
         // The first page is requested only when a network is available. Otherwise a toast is shown
         // and the list stays empty. A view made again (Back) starts over from page 1 with empty
@@ -273,7 +273,7 @@ public class ChannelsFragment3 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // preferences and connectionChecker are set here. onCreateView and LoadMoreClickListener3
+        // preferences and connectionChecker are set here. onCreateView and ContentLoadMoreClickListener
         // read both.
         preferences = new SessionManager(getActivity());
         HashMap sessionDetails = preferences.getSessionParams();

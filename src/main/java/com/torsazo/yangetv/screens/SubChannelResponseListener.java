@@ -16,12 +16,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChannelResponseListener2 implements Response.Listener<String> {
+class SubChannelResponseListener implements Response.Listener<String> {
 
-	final ChannelsFragment2 fragment;
+	final SubChannelFragment fragment;
 	final ProgressDialog progressDialog;
 
-	ChannelResponseListener2(final ChannelsFragment2 fragment,
+	SubChannelResponseListener(final SubChannelFragment fragment,
 			final ProgressDialog progressDialog) {
 		this.fragment = fragment;
 		this.progressDialog = progressDialog;

@@ -6,12 +6,12 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class MovieRequest2
+class MovieDetailsRequest
   extends StringRequest
 {
   final MovieFragment fragment;
   
-  MovieRequest2(MovieFragment paramMovieFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+  MovieDetailsRequest(MovieFragment paramMovieFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
   {
     super(paramInt, paramString, paramListener, paramErrorListener);
     this.fragment = paramMovieFragment;
