@@ -90,6 +90,8 @@ public class PaidContentTest extends AppTest {
             session.saveVerifiedOtp("1234");
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(() -> shown() instanceof ChannelsFragment);
+            // The free bouquet's welcome comes first, so it cannot turn up in place of a later dialog.
+            press(alert(), AlertDialog.BUTTON_POSITIVE);
         }
         ListView drawer = main.findViewById(R.id.list_slidermenu);
         Fragment before = shown();
