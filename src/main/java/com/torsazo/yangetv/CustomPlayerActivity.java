@@ -30,9 +30,9 @@ public class CustomPlayerActivity extends AppCompatActivity implements MediaPlay
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
 		
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_player);
         
         getSharedPreferences("login", MODE_PRIVATE);

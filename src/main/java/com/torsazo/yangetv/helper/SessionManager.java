@@ -24,7 +24,6 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE.
         preferences = this.context.getSharedPreferences("APP_DATA", Context.MODE_PRIVATE);
         // One editor is reused for the object's lifetime, so each commit also writes anything left
         // pending by earlier puts.

@@ -44,48 +44,48 @@ class BouquetResponseListener implements Response.Listener
         ArrayList channelNamesArrayList = new ArrayList();
 
 
-        JSONObject localJSONObject3;
-        JSONObject localJSONObject;
-        JSONObject localJSONObject2;
+        JSONObject contentObject;
+        JSONObject results;
+        JSONObject item;
         try {
-            localJSONObject = new JSONObject(response);
+            results = new JSONObject(response);
 
             try {
-                status = localJSONObject.getBoolean("status");
+                status = results.getBoolean("status");
             } catch (JSONException e) {
             }
             try {
-                message = localJSONObject.getString("message");
+                message = results.getString("message");
             } catch (JSONException e) {
             }
 
             try {
-                localJSONObject3 = localJSONObject.getJSONObject("content");
-                JSONArray localJSONArray = localJSONObject3.getJSONArray("content");
-                contentType = localJSONObject3.getString("flag");
-                for (int x = 0; x < localJSONArray.length(); x++) {
-                    localJSONObject2 = localJSONArray.getJSONObject(x);
+                contentObject = results.getJSONObject("content");
+                JSONArray items = contentObject.getJSONArray("content");
+                contentType = contentObject.getString("flag");
+                for (int x = 0; x < items.length(); x++) {
+                    item = items.getJSONObject(x);
                     if (contentType.equalsIgnoreCase("channels")) {
-                        int id = localJSONObject2.getInt("id");
+                        int id = item.getInt("id");
                         channelIds.add(id);
-                        String name = localJSONObject2.getString("name");
+                        String name = item.getString("name");
 
                         com.torsazo.yangetv.model.CategoryItem channelName = new com.torsazo.yangetv.model.CategoryItem(name);
                         channelNamesArrayList.add(channelName);
                     } else if (contentType.equalsIgnoreCase("movies")) {
-                        int id = localJSONObject2.getInt("id");
+                        int id = item.getInt("id");
                         movieIds.add(id);
-                        String name = localJSONObject2.getString("name");
-                        String image_url = localJSONObject2.getString("image_url");
+                        String name = item.getString("name");
+                        String image_url = item.getString("image_url");
                         com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                         content.setName(name);
                         content.setValue(image_url);
                         itemList.add(content);
                     } else if (contentType.equalsIgnoreCase("clips")) {
-                        String clipFile = localJSONObject2.getString("file");
+                        String clipFile = item.getString("file");
                         freeContentIds.add(clipFile);
-                        String name = localJSONObject2.getString("name");
-                        String image_url = localJSONObject2.getString("image_url");
+                        String name = item.getString("name");
+                        String image_url = item.getString("image_url");
                         com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                         content.setName(name);
                         content.setValue(image_url);
@@ -95,7 +95,7 @@ class BouquetResponseListener implements Response.Listener
             } catch (JSONException e) {
             }
             try {
-                error = localJSONObject.getString("error");
+                error = results.getString("error");
             } catch (JSONException e) {
             }
 
@@ -159,7 +159,7 @@ class BouquetResponseListener implements Response.Listener
 
 
         }
-        catch (org.json.JSONException localJSONException1) {
+        catch (org.json.JSONException e) {
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
             progressDialog.dismiss();
             return;

@@ -10,14 +10,14 @@ class CancelDialogClickListener
 {
   final LoginResponseListener parent;
   
-  CancelDialogClickListener(LoginResponseListener paramLoginResponseListener)
+  CancelDialogClickListener(LoginResponseListener parent)
   {
-    this.parent = paramLoginResponseListener;
+    this.parent = parent;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -16,16 +16,16 @@ class CategoriesErrorListener
   final CategoriesFragment fragment;
   final ProgressDialog dialog;
   
-  CategoriesErrorListener(CategoriesFragment paramCategoriesFragment, ProgressDialog paramProgressDialog)
+  CategoriesErrorListener(CategoriesFragment fragment, ProgressDialog progressDialog)
   {
-    this.fragment = paramCategoriesFragment;
-    this.dialog = paramProgressDialog;
+    this.fragment = fragment;
+    this.dialog = progressDialog;
   }
   
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
-    ChannelHelper.showError(this.fragment.getActivity(), paramVolleyError, CategoriesFragment.TAG);
+    ChannelHelper.showError(this.fragment.getActivity(), error, CategoriesFragment.TAG);
     this.dialog.dismiss();
   }
 }

@@ -67,10 +67,10 @@ public class CategoriesFragment
    */
   private void loadBouquets()
   {
-    ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "", "Loading Bouquet ...", false, true);
-    CategoriesRequest localCategoriesRequest = new CategoriesRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new CategoriesResponseListener(this, localProgressDialog), new CategoriesErrorListener(this, localProgressDialog));
-    localCategoriesRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
-    AppController.getInstance().addToRequestQueue(localCategoriesRequest);
+    ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Loading Bouquet ...", false, true);
+    CategoriesRequest request = new CategoriesRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new CategoriesResponseListener(this, progressDialog), new CategoriesErrorListener(this, progressDialog));
+    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+    AppController.getInstance().addToRequestQueue(request);
   }
   
   /**
@@ -79,16 +79,16 @@ public class CategoriesFragment
    */
   final void loadChannels()
   {
-    ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "Accessing Channel", "Loading Channel ....", false, true);
-    CategoryChannelRequest localChannelsRequest2 = new CategoryChannelRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new LoginResponseListener(this, localProgressDialog), new CategoryChannelErrorListener(this, localProgressDialog));
-    localChannelsRequest2.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
-    AppController.getInstance().addToRequestQueue(localChannelsRequest2);
+    ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Accessing Channel", "Loading Channel ....", false, true);
+    CategoryChannelRequest request = new CategoryChannelRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new LoginResponseListener(this, progressDialog), new CategoryChannelErrorListener(this, progressDialog));
+    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+    AppController.getInstance().addToRequestQueue(request);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.view = paramLayoutInflater.inflate(R.layout.categories, paramViewGroup, false);
+    this.view = inflater.inflate(R.layout.categories, container, false);
     // connectionDetector is created in onCreate, which runs before onCreateView. With no network
     // nothing is loaded and the list stays empty.
     if (this.connectionDetector.isNetworkAvailable()) {
@@ -100,14 +100,14 @@ public class CategoriesFragment
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.session = new SessionManager(getActivity());
     // session_id and phone_number are stored as returned, and are null if the session lacks them.
-    HashMap localHashMap = this.session.getSessionParams();
-    this.sessionId = ((String)localHashMap.get("session_id"));
-    this.phoneNumber = ((String)localHashMap.get("phone_number"));
+    HashMap sessionParams = this.session.getSessionParams();
+    this.sessionId = ((String)sessionParams.get("session_id"));
+    this.phoneNumber = ((String)sessionParams.get("phone_number"));
     this.fragmentManager = getActivity().getSupportFragmentManager();
     this.bouquetId = this.session.getBouquetId();
     this.connectionDetector = new NetworkChecker(getActivity());
@@ -115,15 +115,15 @@ public class CategoriesFragment
   }
   
   @Override
-  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
   {
-    getActivity().getMenuInflater().inflate(R.menu.main, paramMenu);
+    getActivity().getMenuInflater().inflate(R.menu.main, menu);
   }
   
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    paramMenuItem.getItemId();
-    return super.onOptionsItemSelected(paramMenuItem);
+    item.getItemId();
+    return super.onOptionsItemSelected(item);
   }
 }

@@ -11,10 +11,10 @@ class CategoriesRequest
 {
   final CategoriesFragment fragment;
   
-  CategoriesRequest(CategoriesFragment paramCategoriesFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+  CategoriesRequest(CategoriesFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
   {
-    super(paramInt, paramString, paramListener, paramErrorListener);
-    this.fragment = paramCategoriesFragment;
+    super(method, url, listener, errorListener);
+    this.fragment = fragment;
   }
   
   /**

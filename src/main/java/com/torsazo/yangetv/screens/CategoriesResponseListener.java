@@ -26,14 +26,14 @@ class CategoriesResponseListener
   final CategoriesFragment fragment;
   final ProgressDialog dialog;
   
-  CategoriesResponseListener(CategoriesFragment paramCategoriesFragment, ProgressDialog paramProgressDialog)
+  CategoriesResponseListener(CategoriesFragment fragment, ProgressDialog progressDialog)
   {
-    this.fragment = paramCategoriesFragment;
-    this.dialog = paramProgressDialog;
+    this.fragment = fragment;
+    this.dialog = progressDialog;
   }
   
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     // The maps are rebuilt on every response, so an older reply's data is replaced, not merged.
     this.fragment.categoryNames = new ArrayList();
@@ -41,19 +41,19 @@ class CategoriesResponseListener
     this.fragment.channelIdsByCategory = new HashMap();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject results = new JSONObject(response);
       // A missing key or bad entry stops parsing at that point, and the categories read so far are
       // still shown. Only a body that is not JSON reaches the outer catch.
       try
       {
-        JSONArray localJSONArray = localJSONObject.getJSONArray("content");
-        for (int i = 0; i < localJSONArray.length(); i++)
+        JSONArray categories = results.getJSONArray("content");
+        for (int i = 0; i < categories.length(); i++)
         {
-          List localList = new ArrayList();
+          List channelNames = new ArrayList();
           // Each category gets its own id list, so every map value keeps a separate list. The
           // field ends up holding the last category's ids.
           this.fragment.currentIds = new ArrayList();
-          JSONObject categoryObject = localJSONArray.getJSONObject(i);
+          JSONObject categoryObject = categories.getJSONObject(i);
           String str = categoryObject.getString("name");
           this.fragment.categoryNames.add(str);
           this.fragment.channelsArray = categoryObject.getJSONArray("channels");
@@ -63,18 +63,18 @@ class CategoriesResponseListener
             String channelName = channelObject.getString("name");
             int k = channelObject.getInt("id");
             this.fragment.currentIds.add(Integer.valueOf(k));
-            localList.add(channelName);
+            channelNames.add(channelName);
           }
           // categoryNames.get(i) is the name just added. If two categories share a name, the later
           // one's channels replace the earlier one's in both maps, while the name appears twice in
           // the list.
-          this.fragment.channelNamesByCategory.put(this.fragment.categoryNames.get(i), localList);
+          this.fragment.channelNamesByCategory.put(this.fragment.categoryNames.get(i), channelNames);
           this.fragment.channelIdsByCategory.put(this.fragment.categoryNames.get(i), this.fragment.currentIds);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       this.fragment.listView = ((ExpandableListView)this.fragment.view.findViewById(R.id.categorieslistview));
       this.fragment.listView.setOnChildClickListener(new ChannelClickListener(this));
@@ -82,7 +82,7 @@ class CategoriesResponseListener
       this.fragment.listView.setAdapter(this.fragment.adapter);
       this.dialog.dismiss();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
       this.dialog.dismiss();

@@ -11,10 +11,10 @@ class CategoryChannelRequest
 {
   final CategoriesFragment fragment;
   
-  CategoryChannelRequest(CategoriesFragment paramCategoriesFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+  CategoryChannelRequest(CategoriesFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
   {
-    super(paramInt, paramString, paramListener, paramErrorListener);
-    this.fragment = paramCategoriesFragment;
+    super(method, url, listener, errorListener);
+    this.fragment = fragment;
   }
   
   /**

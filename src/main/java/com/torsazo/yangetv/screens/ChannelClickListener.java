@@ -18,24 +18,24 @@ class ChannelClickListener
 {
   final CategoriesResponseListener listener;
   
-  ChannelClickListener(CategoriesResponseListener paramCategoriesResponseListener)
+  ChannelClickListener(CategoriesResponseListener listener)
   {
-    this.listener = paramCategoriesResponseListener;
+    this.listener = listener;
   }
   
   @Override
-  public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong)
+  public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id)
   {
     // The group and child positions index categoryNames and the per-category lists, so the adapter
     // must keep the order they were parsed in.
-    this.listener.fragment.channelId = ((Integer)((List)this.listener.fragment.channelIdsByCategory.get(this.listener.fragment.categoryNames.get(paramInt1))).get(paramInt2)).intValue();
-    this.listener.fragment.selectedChannelName = ((String)((List)this.listener.fragment.channelNamesByCategory.get(this.listener.fragment.categoryNames.get(paramInt1))).get(paramInt2));
+    this.listener.fragment.channelId = ((Integer)((List)this.listener.fragment.channelIdsByCategory.get(this.listener.fragment.categoryNames.get(groupPosition))).get(childPosition)).intValue();
+    this.listener.fragment.selectedChannelName = ((String)((List)this.listener.fragment.channelNamesByCategory.get(this.listener.fragment.categoryNames.get(groupPosition))).get(childPosition));
     // First channel chosen for this bouquet
     if (Collections.frequency(CategoriesFragment.selectedIds, Integer.valueOf(this.listener.fragment.bouquetId)) == 0)
     {
-      ChannelItem localChannelItem = new ChannelItem(this.listener.fragment.bouquetId, this.listener.fragment.selectedChannelName, this.listener.fragment.channelId);
+      ChannelItem channelItem = new ChannelItem(this.listener.fragment.bouquetId, this.listener.fragment.selectedChannelName, this.listener.fragment.channelId);
       CategoriesFragment.selectedIds.add(Integer.valueOf(this.listener.fragment.bouquetId));
-      CategoriesFragment.selectedChannels.add(localChannelItem);
+      CategoriesFragment.selectedChannels.add(channelItem);
     }
     else
     {

@@ -35,18 +35,18 @@ class FreeContentResponseListener implements Response.Listener {
     {
         List contentList = new ArrayList();
         ArrayList clipsList = new ArrayList();
-        JSONObject localJSONObject;
-        JSONArray localJSONArray  = new JSONArray();
-        JSONObject localJSONObject2;
+        JSONObject results;
+        JSONArray items  = new JSONArray();
+        JSONObject item;
         try {
-            localJSONObject = new JSONObject(response);
+            results = new JSONObject(response);
             try {
-                localJSONArray = localJSONObject.getJSONArray("content");
-                for (int i = 0; i < localJSONArray.length(); i++) {
-                    localJSONObject2 = localJSONArray.getJSONObject(i);
-                    String name = localJSONObject2.getString("clip_name");
-                    String image_url = localJSONObject2.getString("image_url");
-                    String file = localJSONObject2.getString("clip_file");
+                items = results.getJSONArray("content");
+                for (int i = 0; i < items.length(); i++) {
+                    item = items.getJSONObject(i);
+                    String name = item.getString("clip_name");
+                    String image_url = item.getString("image_url");
+                    String file = item.getString("clip_file");
                     clipsList.add(file);
                     com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                     content.setName(name);
@@ -59,12 +59,12 @@ class FreeContentResponseListener implements Response.Listener {
             }
             String content = "";
             try {
-                content = localJSONObject.getString("content");
+                content = results.getString("content");
             } catch (JSONException e) {
 
             }
             // Without a clip list the content is either a web address or a stream
-            if (localJSONArray.length() > 0) {
+            if (items.length() > 0) {
                 this.owner.contentList = (ListView) this.owner.view.findViewById(R.id.list);
                 com.torsazo.yangetv.adapter.ContentThumbAdapter adapter = new com.torsazo.yangetv.adapter.ContentThumbAdapter(owner.getActivity(), contentList);
                 this.owner.contentList.setAdapter(adapter);
@@ -81,7 +81,7 @@ class FreeContentResponseListener implements Response.Listener {
             progressDialog.dismiss();
 
 
-        } catch (org.json.JSONException localJSONException1) {
+        } catch (org.json.JSONException e) {
             Toast.makeText(this.owner.getActivity(), this.owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
             progressDialog.dismiss();
         }

@@ -7,15 +7,15 @@ class LikeClickListener
 {
   final MovieFragment fragment;
   
-  LikeClickListener(MovieFragment paramMovieFragment)
+  LikeClickListener(MovieFragment fragment)
   {
-    this.fragment = paramMovieFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    // 8 is View.GONE. Hiding the button first stops repeat taps while the like request runs.
+    // Hiding the button first stops repeat taps while the like request runs.
     this.fragment.likeButton.setVisibility(View.GONE);
     this.fragment.likeMovie();
   }

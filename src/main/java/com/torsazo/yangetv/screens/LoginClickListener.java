@@ -9,13 +9,13 @@ class LoginClickListener
 {
   final LoginFragment fragment;
   
-  LoginClickListener(LoginFragment paramLoginFragment)
+  LoginClickListener(LoginFragment fragment)
   {
-    this.fragment = paramLoginFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.fragment.phone = this.fragment.usernameInput.getText().toString();
     this.fragment.username = this.fragment.passwordInput.getText().toString();

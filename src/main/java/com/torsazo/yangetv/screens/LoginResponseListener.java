@@ -23,14 +23,14 @@ class LoginResponseListener
   final CategoriesFragment fragment;
   final ProgressDialog dialog;
   
-  LoginResponseListener(CategoriesFragment paramCategoriesFragment, ProgressDialog paramProgressDialog)
+  LoginResponseListener(CategoriesFragment fragment, ProgressDialog progressDialog)
   {
-    this.fragment = paramCategoriesFragment;
-    this.dialog = paramProgressDialog;
+    this.fragment = fragment;
+    this.dialog = progressDialog;
   }
   
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     // Every key is optional, and a missing one keeps these defaults (false or an empty string). A
     // reply without "status" is therefore treated as a failure.
@@ -41,37 +41,37 @@ class LoginResponseListener
       String flag = "";
       String type = "";
       String content = "";
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject results = new JSONObject(response);
       try
       {
-        status = Boolean.valueOf(localJSONObject.getBoolean("status"));
+        status = Boolean.valueOf(results.getBoolean("status"));
       }
       catch (JSONException ignored) {}
       try
       {
         // Kept on the fragment because SubscribeDialogClickListener reads it after the dialog is
         // shown. If the key is missing, the value from an earlier reply stays.
-        this.fragment.error = localJSONObject.getString("error");
+        this.fragment.error = results.getString("error");
       }
       catch (JSONException ignored) {}
       try
       {
-        login = Boolean.valueOf(localJSONObject.getBoolean("login"));
+        login = Boolean.valueOf(results.getBoolean("login"));
       }
       catch (JSONException ignored) {}
       try
       {
-        flag = localJSONObject.getString("flag");
+        flag = results.getString("flag");
       }
       catch (JSONException ignored) {}
       try
       {
-        type = localJSONObject.getString("type");
+        type = results.getString("type");
       }
       catch (JSONException ignored) {}
       try
       {
-        content = localJSONObject.getString("content");
+        content = results.getString("content");
       }
       catch (JSONException ignored) {}
       if (status.booleanValue())
@@ -87,10 +87,10 @@ class LoginResponseListener
           }
           else
           {
-            Intent localIntent = new Intent(this.fragment.getActivity(), WebActivity.class);
-            localIntent.putExtra("action_bar_title", this.fragment.selectedChannelName);
-            localIntent.putExtra("url", content);
-            this.fragment.startActivity(localIntent);
+            Intent intent = new Intent(this.fragment.getActivity(), WebActivity.class);
+            intent.putExtra("action_bar_title", this.fragment.selectedChannelName);
+            intent.putExtra("url", content);
+            this.fragment.startActivity(intent);
           }
         }
         else
@@ -99,15 +99,15 @@ class LoginResponseListener
           // "VOD".
           Boolean isNotVod = Boolean.valueOf((!type.isEmpty()) && (!type.equalsIgnoreCase("VOD")));
           this.fragment.session.saveContentType(flag, isNotVod);
-          ChannelContentFragment localChannelsFragment3 = new ChannelContentFragment();
-          this.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, localChannelsFragment3).addToBackStack(null).commit();
+          ChannelContentFragment contentFragment = new ChannelContentFragment();
+          this.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, contentFragment).addToBackStack(null).commit();
         }
       }
       else
       {
-        AlertDialog localAlertDialog = new AlertDialog.Builder(this.fragment.getActivity()).create();
-        localAlertDialog.setCancelable(false);
-        localAlertDialog.setMessage(Html.fromHtml(this.fragment.error));
+        AlertDialog alertDialog = new AlertDialog.Builder(this.fragment.getActivity()).create();
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(Html.fromHtml(this.fragment.error));
         // Errors mentioning login or subscribe get OK and Cancel buttons, and the session is
         // cleared only when the reply also sets "login" to true. Other errors get OK only.
         if ((this.fragment.error.matches("(?i:.*login.*)")) || (this.fragment.error.matches("(?i:.*subscribe.*)")))
@@ -116,18 +116,18 @@ class LoginResponseListener
             this.fragment.session.clearSession();
           }
           // -1 and -2 are AlertDialog's positive and negative button slots.
-          localAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SubscribeDialogClickListener(this));
-          localAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CancelDialogClickListener(this));
+          alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SubscribeDialogClickListener(this));
+          alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CancelDialogClickListener(this));
         }
         else
         {
-          localAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new OkDialogClickListener(this));
+          alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new OkDialogClickListener(this));
         }
-        localAlertDialog.show();
+        alertDialog.show();
       }
       this.dialog.dismiss();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
       this.dialog.dismiss();

@@ -17,29 +17,29 @@ class MenuClickListener
 {
   final HelpFragment host;
   
-  MenuClickListener(HelpFragment paramSettingsFragment)
+  MenuClickListener(HelpFragment host)
   {
-    this.host = paramSettingsFragment;
+    this.host = host;
   }
   
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    switch (paramInt)
+    switch (position)
     {
     case 0:
       {
-        AboutFragment localAboutFragment = new AboutFragment();
+        AboutFragment aboutFragment = new AboutFragment();
         // The fragment manager is fetched from the activity on each tap and stored on the host.
         this.host.fragmentManager = this.host.getActivity().getSupportFragmentManager();
-        String name = localAboutFragment.getClass().getName();
+        String name = aboutFragment.getClass().getName();
         // Only open a new instance when it is not already on the back stack
         if (!this.host.fragmentManager.popBackStackImmediate(name, 0))
         {
-          FragmentTransaction localTransaction = this.host.fragmentManager.beginTransaction();
-          localTransaction.replace(R.id.frame_container, localAboutFragment);
-          localTransaction.addToBackStack(name);
-          localTransaction.commit();
+          FragmentTransaction transaction = this.host.fragmentManager.beginTransaction();
+          transaction.replace(R.id.frame_container, aboutFragment);
+          transaction.addToBackStack(name);
+          transaction.commit();
           // The title is set only when a new About is added. When an existing entry is popped back
           // to, the title is left as it was.
           this.host.getActivity().setTitle("About");
@@ -50,24 +50,24 @@ class MenuClickListener
       {
         // The FAQ flag is stored before the web screen opens.
         this.host.prefHelper.setFaqRequested(true);
-        Intent localIntent = new Intent(this.host.getActivity(), WebActivity.class);
-        localIntent.putExtra("url", "https://streaming.example/mobileFaqs");
-        this.host.startActivity(localIntent);
+        Intent intent = new Intent(this.host.getActivity(), WebActivity.class);
+        intent.putExtra("url", "https://streaming.example/mobileFaqs");
+        this.host.startActivity(intent);
         break;
       }
     case 2:
       {
-        FeedbackFragment localFeedbackFragment = new FeedbackFragment();
+        FeedbackFragment feedbackFragment = new FeedbackFragment();
         this.host.fragmentManager = this.host.getActivity().getSupportFragmentManager();
-        String name = localFeedbackFragment.getClass().getName();
+        String name = feedbackFragment.getClass().getName();
         // popBackStackImmediate with flag 0 pops the entries above the named one and returns true
         // if that entry was found. A new Contact Us is added only when none is on the stack.
         if (!this.host.fragmentManager.popBackStackImmediate(name, 0))
         {
-          FragmentTransaction localTransaction = this.host.fragmentManager.beginTransaction();
-          localTransaction.replace(R.id.frame_container, localFeedbackFragment);
-          localTransaction.addToBackStack(name);
-          localTransaction.commit();
+          FragmentTransaction transaction = this.host.fragmentManager.beginTransaction();
+          transaction.replace(R.id.frame_container, feedbackFragment);
+          transaction.addToBackStack(name);
+          transaction.commit();
           this.host.getActivity().setTitle("Contact Us");
         }
         break;

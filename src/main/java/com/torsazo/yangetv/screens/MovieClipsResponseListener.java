@@ -31,18 +31,18 @@ class MovieClipsResponseListener implements Response.Listener {
     public void handleResponse(String response) {
         List movieList = new ArrayList();
         ArrayList movieIds = new ArrayList();
-        JSONObject localJSONObject;
-        JSONArray localJSONArray;
-        JSONObject localJSONObject2;
+        JSONObject results;
+        JSONArray items;
+        JSONObject item;
         try {
-            localJSONObject = new JSONObject(response);
+            results = new JSONObject(response);
             try {
-                localJSONArray = localJSONObject.getJSONArray("content");
-                for (int i = 0; i < localJSONArray.length(); i++) {
-                    localJSONObject2 = localJSONArray.getJSONObject(i);
-                    String image_url = localJSONObject2.getString("image_url");
-                    String name = localJSONObject2.getString("clip_name");
-                    String file = localJSONObject2.getString("clip_file");
+                items = results.getJSONArray("content");
+                for (int i = 0; i < items.length(); i++) {
+                    item = items.getJSONObject(i);
+                    String image_url = item.getString("image_url");
+                    String name = item.getString("clip_name");
+                    String file = item.getString("clip_file");
                     movieIds.add(file);
                     com.torsazo.yangetv.model.Content content = new com.torsazo.yangetv.model.Content();
                     content.setName(name);
@@ -59,7 +59,7 @@ class MovieClipsResponseListener implements Response.Listener {
             progressDialog.dismiss();
 
 
-        } catch (org.json.JSONException localJSONException1) {
+        } catch (org.json.JSONException e) {
             Toast.makeText(this.owner.getActivity(), this.owner.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
             progressDialog.dismiss();
         }

@@ -11,10 +11,10 @@ class MovieDetailsRequest
 {
   final MovieFragment fragment;
   
-  MovieDetailsRequest(MovieFragment paramMovieFragment, int paramInt, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+  MovieDetailsRequest(MovieFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
   {
-    super(paramInt, paramString, paramListener, paramErrorListener);
-    this.fragment = paramMovieFragment;
+    super(method, url, listener, errorListener);
+    this.fragment = fragment;
   }
   
   @Override
@@ -22,15 +22,15 @@ class MovieDetailsRequest
   {
     // Volley calls this when it builds the POST body, so the values are read from the fragment at
     // send time. Ids and page are sent as decimal strings.
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("action", "get_movie_clips");
-    localHashMap.put("channel", String.valueOf(this.fragment.channelId));
-    localHashMap.put("phone", this.fragment.phoneNumber);
-    localHashMap.put("session_id", this.fragment.sessionId);
-    localHashMap.put("bouquet", String.valueOf(this.fragment.bouquetId));
-    localHashMap.put("page", String.valueOf(this.fragment.page));
-    localHashMap.put("movie_id", String.valueOf(this.fragment.movieId));
-    localHashMap.put("bouquet", String.valueOf(this.fragment.bouquetId));
-    return localHashMap;
+    HashMap params = new HashMap();
+    params.put("action", "get_movie_clips");
+    params.put("channel", String.valueOf(this.fragment.channelId));
+    params.put("phone", this.fragment.phoneNumber);
+    params.put("session_id", this.fragment.sessionId);
+    params.put("bouquet", String.valueOf(this.fragment.bouquetId));
+    params.put("page", String.valueOf(this.fragment.page));
+    params.put("movie_id", String.valueOf(this.fragment.movieId));
+    params.put("bouquet", String.valueOf(this.fragment.bouquetId));
+    return params;
   }
 }

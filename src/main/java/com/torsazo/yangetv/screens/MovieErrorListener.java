@@ -16,16 +16,16 @@ class MovieErrorListener
   final MovieFragment fragment;
   final ProgressDialog dialog;
   
-  MovieErrorListener(MovieFragment paramMovieFragment, ProgressDialog paramProgressDialog)
+  MovieErrorListener(MovieFragment fragment, ProgressDialog progressDialog)
   {
-    this.fragment = paramMovieFragment;
-    this.dialog = paramProgressDialog;
+    this.fragment = fragment;
+    this.dialog = progressDialog;
   }
   
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
-    ChannelHelper.showError(this.fragment.getActivity(), paramVolleyError, MovieFragment.TAG);
+    ChannelHelper.showError(this.fragment.getActivity(), error, MovieFragment.TAG);
     this.dialog.dismiss();
   }
 }

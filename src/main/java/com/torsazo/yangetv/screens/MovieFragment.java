@@ -65,10 +65,10 @@ public class MovieFragment
    */
   private void loadMovie()
   {
-    ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "", "Loading Movie ...", false, true);
-    MovieDetailsRequest localMovieRequest2 = new MovieDetailsRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new MovieResponseListener(this, localProgressDialog), new MovieErrorListener(this, localProgressDialog));
-    localMovieRequest2.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
-    AppController.getInstance().addToRequestQueue(localMovieRequest2);
+    ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Loading Movie ...", false, true);
+    MovieDetailsRequest movieRequest = new MovieDetailsRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new MovieResponseListener(this, progressDialog), new MovieErrorListener(this, progressDialog));
+    movieRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+    AppController.getInstance().addToRequestQueue(movieRequest);
   }
   
   /**
@@ -77,19 +77,19 @@ public class MovieFragment
    */
   final void likeMovie()
   {
-    ProgressDialog localProgressDialog = ProgressDialog.show(getActivity(), "", "Processing ...", false, true);
-    LikeMovieRequest localLikeMovieRequest = new LikeMovieRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new LikeResponseListener(this, localProgressDialog), new LikeErrorListener(this, localProgressDialog));
-    localLikeMovieRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
-    AppController.getInstance().addToRequestQueue(localLikeMovieRequest);
+    ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", "Processing ...", false, true);
+    LikeMovieRequest likeRequest = new LikeMovieRequest(this, Request.Method.POST, "https://streaming.example/mobileapi", new LikeResponseListener(this, progressDialog), new LikeErrorListener(this, progressDialog));
+    likeRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+    AppController.getInstance().addToRequestQueue(likeRequest);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.view = paramLayoutInflater.inflate(R.layout.movie, paramViewGroup, false);
+    this.view = inflater.inflate(R.layout.movie, container, false);
     this.descriptionView = ((TextView)this.view.findViewById(R.id.movie_description));
     this.movieLayout = ((LinearLayout)this.view.findViewById(R.id.movielayout));
-    // 4 is View.INVISIBLE: the layout keeps its space but stays hidden until MovieResponseListener
+    // The layout keeps its space but stays hidden until MovieResponseListener
     // shows it.
     this.movieLayout.setVisibility(View.INVISIBLE);
     this.actorsView = ((TextView)this.view.findViewById(R.id.movie_actors));
@@ -120,9 +120,9 @@ public class MovieFragment
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.connectionDetector = new NetworkChecker(getActivity());
     this.session = new SessionManager(getActivity());
     this.imageLoader = AppController.getInstance().getImageLoader();
@@ -132,9 +132,9 @@ public class MovieFragment
     this.channelId = this.session.getChannelId();
     this.title = this.session.getMovieName();
     this.bouquetId = this.session.getBouquetId();
-    HashMap localHashMap = this.session.getSessionParams();
-    this.sessionId = ((String)localHashMap.get("session_id"));
-    this.phoneNumber = ((String)localHashMap.get("phone_number"));
+    HashMap sessionParams = this.session.getSessionParams();
+    this.sessionId = ((String)sessionParams.get("session_id"));
+    this.phoneNumber = ((String)sessionParams.get("phone_number"));
     getActivity().setTitle(this.title);
   }
 }

@@ -16,31 +16,31 @@ class MovieResponseListener
   final MovieFragment fragment;
   final ProgressDialog dialog;
   
-  MovieResponseListener(MovieFragment paramMovieFragment, ProgressDialog paramProgressDialog)
+  MovieResponseListener(MovieFragment fragment, ProgressDialog progressDialog)
   {
-    this.fragment = paramMovieFragment;
-    this.dialog = paramProgressDialog;
+    this.fragment = fragment;
+    this.dialog = progressDialog;
   }
   
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     try
     {
       // A body that is not JSON shows process_failed and leaves the layout invisible.
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject results = new JSONObject(response);
       // Keys are read in order, and a missing one skips the rest, leaving later fields at their
       // previous values. The views are still filled.
       try
       {
-        this.fragment.description = localJSONObject.getString("description");
-        this.fragment.actors = localJSONObject.getString("actors");
-        this.fragment.liked = localJSONObject.getBoolean("hasLiked");
-        this.fragment.likes = localJSONObject.getInt("likes");
-        this.fragment.imageUrl = localJSONObject.getString("image_url");
+        this.fragment.description = results.getString("description");
+        this.fragment.actors = results.getString("actors");
+        this.fragment.liked = results.getBoolean("hasLiked");
+        this.fragment.likes = results.getInt("likes");
+        this.fragment.imageUrl = results.getString("image_url");
       }
-      catch (Exception localException) {}
-      // 0 is View.VISIBLE; onCreateView set the layout invisible.
+      catch (Exception e) {}
+      // onCreateView set the layout invisible.
       this.fragment.movieLayout.setVisibility(View.VISIBLE);
       this.fragment.likesView.setVisibility(View.VISIBLE);
       this.fragment.imageView.setImageUrl(this.fragment.imageUrl, this.fragment.imageLoader);
@@ -55,7 +55,7 @@ class MovieResponseListener
       }
       this.dialog.dismiss();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.process_failed), Toast.LENGTH_LONG).show();
       this.dialog.dismiss();

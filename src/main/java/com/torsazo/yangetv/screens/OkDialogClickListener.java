@@ -10,14 +10,14 @@ class OkDialogClickListener
 {
   final LoginResponseListener parent;
   
-  OkDialogClickListener(LoginResponseListener paramLoginResponseListener)
+  OkDialogClickListener(LoginResponseListener parent)
   {
-    this.parent = paramLoginResponseListener;
+    this.parent = parent;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

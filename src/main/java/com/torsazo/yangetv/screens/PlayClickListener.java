@@ -9,18 +9,18 @@ class PlayClickListener
 {
   final MovieFragment fragment;
   
-  PlayClickListener(MovieFragment paramMovieFragment)
+  PlayClickListener(MovieFragment fragment)
   {
-    this.fragment = paramMovieFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The movie id and title go to the session before the episodes screen opens. The transaction
     // is added to the back stack, so Back returns here.
     this.fragment.session.saveMovie(this.fragment.movieId, this.fragment.title);
-    EpisodesFragment localEpisodesFragment = new EpisodesFragment();
-    this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, localEpisodesFragment).addToBackStack(null).commit();
+    EpisodesFragment episodesFragment = new EpisodesFragment();
+    this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, episodesFragment).addToBackStack(null).commit();
   }
 }

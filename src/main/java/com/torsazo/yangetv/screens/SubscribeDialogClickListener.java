@@ -13,31 +13,31 @@ class SubscribeDialogClickListener
 {
   final LoginResponseListener parent;
   
-  SubscribeDialogClickListener(LoginResponseListener paramLoginResponseListener)
+  SubscribeDialogClickListener(LoginResponseListener parent)
   {
-    this.parent = paramLoginResponseListener;
+    this.parent = parent;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // "subscribe" is tested first, so a message mentioning both opens the subscription screen. A
     // message matching neither is only dismissed.
     if (this.parent.fragment.error.matches("(?i:.*subscribe.*)"))
     {
-      paramDialogInterface.dismiss();
-      SubscriptionFragment localSubscriptionFragment = new SubscriptionFragment();
-      this.parent.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, localSubscriptionFragment).addToBackStack(null).commit();
+      dialog.dismiss();
+      SubscriptionFragment subscriptionFragment = new SubscriptionFragment();
+      this.parent.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, subscriptionFragment).addToBackStack(null).commit();
     }
     else if (this.parent.fragment.error.matches("(?i:.*login.*)"))
     {
-      paramDialogInterface.dismiss();
-      LoginFragment localLoginFragment = new LoginFragment();
-      this.parent.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, localLoginFragment).addToBackStack(null).commit();
+      dialog.dismiss();
+      LoginFragment loginFragment = new LoginFragment();
+      this.parent.fragment.fragmentManager.beginTransaction().replace(R.id.frame_container, loginFragment).addToBackStack(null).commit();
     }
     else
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
     }
   }
 }
