@@ -116,7 +116,8 @@ public class PlayerTest extends AppTest {
         assertTrue(SettingsTest.upArrow(player));
         assertEquals("rtmp://h/vod/clip_zone_1.mp4", shadow.getVideoURIString());
         assertTrue(ReflectionHelpers.getField(video, "mMediaController") instanceof PlayerMediaController);
-        Dialog loading = ShadowDialog.getLatestDialog();
+        // The player's own dialog: a late reply to an earlier test may have shown another one since.
+        Dialog loading = ReflectionHelpers.getField(player, "progressDialog");
         assertTrue(loading.isShowing());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shadow.getVideoURIString()), new ShadowMediaPlayer.MediaInfo());
@@ -129,7 +130,7 @@ public class PlayerTest extends AppTest {
 
         MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(video, "mOnInfoListener");
         assertTrue(info.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0));
-        Dialog buffering = ShadowDialog.getLatestDialog();
+        Dialog buffering = ReflectionHelpers.getField(player, "progressDialog");
         assertNotSame(loading, buffering);
         assertTrue(buffering.isShowing());
         info.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
