@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pushwoosh.a_2;
-import com.pushwoosh.b_2;
+import com.pushwoosh.BasePushMessageReceiver;
+import com.pushwoosh.BaseRegistrationReceiver;
 import com.pushwoosh.b.c.l;
-import com.pushwoosh.c_2;
+import com.pushwoosh.PushManager;
 
 /**
  * Fragment handling pushwoosh push notifications in your activity
@@ -23,35 +23,35 @@ public class PushFragment extends Fragment  {
     /**
      * Creates a new PushFragment.
      */
-    private static PushFragment O() {
+    private static PushFragment newFragment() {
         return new PushFragment();
     }
 
-    public static void a(FragmentActivity activity) {
-        a(activity, O());
+    public static void init(FragmentActivity activity) {
+        init(activity, newFragment());
     }
 
     /**
      * The fragment is added by tag only; it has no view because the view factory returns null.
      */
-    private static void a(FragmentActivity activity, Fragment fragment) {
+    private static void init(FragmentActivity activity, Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "PushFragment").commit();
     }
 
     // Register broadcasts
-    BroadcastReceiver a_4 = new b_2() {
+    BroadcastReceiver registrationReceiver = new BaseRegistrationReceiver() {
         public void a(Context context, Intent intent) {
-            PushFragment.this.b(intent);
+            PushFragment.this.handleEvent(intent);
         }
     };
 
     // Push message broadcasts
-    private BroadcastReceiver b = new a_2() {
+    private BroadcastReceiver pushReceiver = new BasePushMessageReceiver() {
         @Override
         protected void a(Intent intent) {
-            // N() returns null without an activity, so the payload is dropped then.
-            if (PushFragment.this.N() != null) {
-                PushFragment.this.N().a(intent.getExtras().getString("pw_data_json_string"));
+            // getCallbacks() returns null without an activity, so the payload is dropped then.
+            if (PushFragment.this.getCallbacks() != null) {
+                PushFragment.this.getCallbacks().onMessageReceive(intent.getExtras().getString("pw_data_json_string"));
             }
         }
     };
@@ -60,24 +60,24 @@ public class PushFragment extends Fragment  {
      * Process event intent
      * @param intent
      */
-    private void b(Intent intent) {
+    private void handleEvent(Intent intent) {
         // Only the first matching key, in this order, is dispatched per call.
-        if (intent != null && N() != null) {
+        if (intent != null && getCallbacks() != null) {
             if (intent.hasExtra("PUSH_RECEIVE_EVENT")) {
-                N().a(intent.getExtras().getString("PUSH_RECEIVE_EVENT"));
+                getCallbacks().onMessageReceive(intent.getExtras().getString("PUSH_RECEIVE_EVENT"));
             } else if (intent.hasExtra("REGISTER_EVENT")) {
-                N().b(intent.getExtras().getString("REGISTER_EVENT"));
+                getCallbacks().onRegistered(intent.getExtras().getString("REGISTER_EVENT"));
             } else if (intent.hasExtra("UNREGISTER_EVENT")) {
-                N().d(intent.getExtras().getString("UNREGISTER_EVENT"));
+                getCallbacks().onUnregistered(intent.getExtras().getString("UNREGISTER_EVENT"));
             } else if (intent.hasExtra("REGISTER_ERROR_EVENT")) {
-                N().c(intent.getExtras().getString("REGISTER_ERROR_EVENT"));
+                getCallbacks().onRegisterError(intent.getExtras().getString("REGISTER_ERROR_EVENT"));
             } else if (intent.hasExtra("UNREGISTER_ERROR_EVENT")) {
-                N().e(intent.getExtras().getString("UNREGISTER_ERROR_EVENT"));
+                getCallbacks().onUnregisterError(intent.getExtras().getString("UNREGISTER_ERROR_EVENT"));
             }
 
             // Removing the dispatched key keeps a repeated call on the same intent from firing
             // that event twice.
-            c(intent);
+            consumeEvent(intent);
         }
     }
 
@@ -85,7 +85,7 @@ public class PushFragment extends Fragment  {
      * Consume event intent
      * @param intent
      */
-    private void c(Intent intent) {
+    private void consumeEvent(Intent intent) {
         if (intent.hasExtra("PUSH_RECEIVE_EVENT")) {
             intent.removeExtra("PUSH_RECEIVE_EVENT");
         } else if (intent.hasExtra("REGISTER_EVENT")) {
@@ -105,60 +105,61 @@ public class PushFragment extends Fragment  {
     /**
      * Waits for push notifications
      */
-    protected void L() {
+    protected void registerReceivers() {
         // Both the action and the required permission are prefixed with the app's package name.
         IntentFilter intentFilter = new IntentFilter(getActivity().getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
 
-        // The message receiver exists only when h() is true; M() repeats this check before
-        // unregistering.
+        // The message receiver exists only when h() is true; unregisterReceivers() repeats this
+        // check before unregistering.
         boolean isPushAllowed = com.pushwoosh.b.c.a.a(getActivity()).h();
         if (isPushAllowed) {
-            getActivity().registerReceiver(b, intentFilter, getActivity().getPackageName() + ".permission.C2D_MESSAGE", null);
+            getActivity().registerReceiver(pushReceiver, intentFilter, getActivity().getPackageName() + ".permission.C2D_MESSAGE", null);
         }
 
-        getActivity().registerReceiver(a_4, new IntentFilter(getActivity().getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION"), getActivity().getPackageName() + ".permission.C2D_MESSAGE", null);
+        getActivity().registerReceiver(registrationReceiver, new IntentFilter(getActivity().getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION"), getActivity().getPackageName() + ".permission.C2D_MESSAGE", null);
     }
 
     /**
      * Unregister from receiving push notifications
      */
-    protected void M() {
+    protected void unregisterReceivers() {
         //Unregister receivers on pause
         boolean isPushAllowed = com.pushwoosh.b.c.a.a(getActivity()).h();
         if (isPushAllowed) {
             try {
-                getActivity().unregisterReceiver(b);
+                getActivity().unregisterReceiver(pushReceiver);
             } catch (Exception e) {
                 //pass through
             }
         }
 
-        // unregisterReceiver throws for a receiver that is not registered; ignoring it lets M()
-        // run without a prior L().
+        // unregisterReceiver throws for a receiver that is not registered; ignoring it lets
+        // unregisterReceivers() run without a prior registerReceivers().
         try {
-            getActivity().unregisterReceiver(a_4);
+            getActivity().unregisterReceiver(registrationReceiver);
         } catch (Exception e) {
             //pass through
         }
     }
 
-    // Set once onPause has run M(): until then the receivers are still those a() registered.
+    // Set once onPause has run unregisterReceivers(): until then the receivers are still those
+    // initPush() registered.
     private boolean paused = false;
 
     public PushFragment() {
     }
 
-    protected a N() {
-        a callbacks = null;
+    protected PushEventListener getCallbacks() {
+        PushEventListener callbacks = null;
         FragmentActivity activity = getActivity();
         if (activity == null) {
             l.b("PushFragment", "PushFragment activity is null! Did you forget to inizialize Fragment?");
         } else {
-            // A host that does not implement a is logged and gets null.
-            if (!(activity instanceof a)) {
-                l.b("PushFragment", getActivity().getClass().getSimpleName() + " should implement " + a.class.getSimpleName());
+            // A host that does not implement PushEventListener is logged and gets null.
+            if (!(activity instanceof PushEventListener)) {
+                l.b("PushFragment", getActivity().getClass().getSimpleName() + " should implement " + PushEventListener.class.getSimpleName());
             } else {
-                callbacks = (a) getActivity();
+                callbacks = (PushEventListener) getActivity();
             }
         }
 
@@ -171,9 +172,9 @@ public class PushFragment extends Fragment  {
     }
 
     // initializes push notifications
-    public void a() {
-        L();
-        c_2 pushManager = c_2.a(getActivity());
+    public void initPush() {
+        registerReceivers();
+        PushManager pushManager = PushManager.a(getActivity());
 
         // Errors here are ignored so pushManager.a() still runs and the launch intent is
         // processed.
@@ -183,7 +184,7 @@ public class PushFragment extends Fragment  {
         }
 
         pushManager.a();
-        b(getActivity().getIntent());
+        handleEvent(getActivity().getIntent());
     }
 
     @Override
@@ -192,25 +193,25 @@ public class PushFragment extends Fragment  {
 
         // initializes push notifications
         setRetainInstance(true);
-        a();
+        initPush();
 
-        // a() has already processed this intent once. An intent carrying both REGISTER_EVENT and
-        // REGISTER_ERROR_EVENT delivers the register event there and the error here.
-        b(getActivity().getIntent());
+        // initPush() has already processed this intent once. An intent carrying both REGISTER_EVENT
+        // and REGISTER_ERROR_EVENT delivers the register event there and the error here.
+        handleEvent(getActivity().getIntent());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Registration here is paired with M() in onPause(); the first resume keeps a()'s own
-        // registration, since registering again would deliver each push twice.
-        if (paused) L();
+        // Registration here is paired with unregisterReceivers() in onPause(); the first resume
+        // keeps initPush()'s own registration, since registering again would deliver each push twice.
+        if (paused) registerReceivers();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        M();
+        unregisterReceivers();
         paused = true;
     }
 }

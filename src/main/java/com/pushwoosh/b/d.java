@@ -23,12 +23,12 @@ public class d {
 		// Fallback order: the in-memory handler, then the stored class name via its no-arg
 		// constructor, which is re-registered, then a fresh com.pushwoosh.c.d that is not stored
 		// and so is created on every call.
-		a handler = b_2.b();
+		a handler = PushHelper.b();
 		if(handler == null) {
 			try {
 				handler = (a) Class.forName(n.h(context)).newInstance();
 				if(handler != null) {
-					b_2.a(context, handler);
+					PushHelper.a(context, handler);
 					return handler;
 				}
 			} catch (Exception e) {
@@ -61,7 +61,7 @@ public class d {
 		broadcastIntent.setAction(receiveAction);
 		broadcastIntent.putExtras(extras);
 
-		JSONObject bundleData = b_2.a(extras);
+		JSONObject bundleData = PushHelper.a(extras);
 
 		n.c(context, bundleData.toString());
 

@@ -21,7 +21,7 @@ import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.pushwoosh.a.a;
+import com.pushwoosh.a.PushEventListener;
 import com.pushwoosh.a.PushFragment;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Login by mobile number and one-time code. Page 0 of the pager takes the number and page 1 takes
  * the code.
  */
-public class LandingScreen extends FragmentActivity  implements View.OnClickListener, a {
+public class LandingScreen extends FragmentActivity  implements View.OnClickListener, PushEventListener {
 
 	static String TAG = LandingScreen.class.getSimpleName();
 	
@@ -59,7 +59,7 @@ public class LandingScreen extends FragmentActivity  implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		PushFragment.a(this);
+		PushFragment.init(this);
         setContentView(R.layout.home);
         
         viewPager = (ViewPager) findViewById(R.id.viewPagerVertical);
@@ -223,7 +223,7 @@ public class LandingScreen extends FragmentActivity  implements View.OnClickList
     }
 
 	@Override
-    public void a(String response) {
+    public void onMessageReceive(String response) {
 	    
 		JSONObject jObject = new JSONObject();
 		try {
@@ -246,27 +246,27 @@ public class LandingScreen extends FragmentActivity  implements View.OnClickList
     }    
     
 	    @Override
-    public void b(String token) {
+    public void onRegistered(String token) {
 	    	
 	    showPushStatus("Registered: " + token);
     }
 	    
 	    
 	    @Override
-    public void c(String error) {
+    public void onRegisterError(String error) {
 	    	
 	    showPushStatus("Registration Error: " + error);
     }	    
 
 	    @Override
-    public void d(String token) {
+    public void onUnregistered(String token) {
 	    	
 	    showPushStatus("UnRegistered: " + token);
     }	    
 	    
 	    
 	    @Override
-    public void e(String error) {
+    public void onUnregisterError(String error) {
 	    	
 	    showPushStatus("De-registration Error: " + error);
     }

@@ -29,7 +29,7 @@ import com.torsazo.yangetv.utils.NetworkChecker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.pushwoosh.a.a;
+import com.pushwoosh.a.PushEventListener;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Main screen with a navigation drawer. It sends unverified users back to LandingScreen and loads
  * the bouquet list on start.
  */
-public class MainActivity extends AppCompatActivity  implements a {
+public class MainActivity extends AppCompatActivity  implements PushEventListener {
 		
 	static String TAG =  MainActivity.class.getSimpleName();
 	
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity  implements a {
 	protected void onCreate(Bundle savedInstanceState) {    	
 		
 		super.onCreate(savedInstanceState);
-		com.pushwoosh.a.PushFragment.a(this);
+		com.pushwoosh.a.PushFragment.init(this);
 		setContentView(R.layout.activity_main);
 		
 		session = new SessionManager(this);
@@ -312,25 +312,25 @@ public class MainActivity extends AppCompatActivity  implements a {
 	
 
 	@Override
-	public void e(String error) {
+	public void onUnregisterError(String error) {
       
        showPushStatus("De-registration Error: " + error);
   }
 
   @Override
-	public void d(String token) {
+	public void onUnregistered(String token) {
       
        showPushStatus("UnRegistered: " + token);
   }
 
   @Override
-	public void c(String error) {
+	public void onRegisterError(String error) {
       
        showPushStatus("Registration Error: " + error);
   }
 
   @Override
-	public void b(String token) {
+	public void onRegistered(String token) {
       
        showPushStatus("Registered: " + token);
   }
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity  implements a {
    * Same handling as in LandingScreen. Parse errors are swallowed silently here.
    */
   @Override
-	public void a(String response) {
+	public void onMessageReceive(String response) {
      	    
   	   JSONObject jObject = new JSONObject();
 			try {

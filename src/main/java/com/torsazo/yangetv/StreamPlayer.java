@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.torsazo.yangetv.utils.DialogHelper;
-import com.pushwoosh.a.a;
+import com.pushwoosh.a.PushEventListener;
 import com.pushwoosh.a.PushFragment;
 
 import io.vov.vitamio.Vitamio;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Plays the stream named by the "url" extra in a Vitamio VideoView, with a loading dialog shown
  * until the player is prepared.
  */
-public class StreamPlayer extends AppCompatActivity implements a {
+public class StreamPlayer extends AppCompatActivity implements PushEventListener {
 	
 	/**
 	 * PlayerInfoListener dismisses this and shows a new dialog on each buffering start, and the
@@ -41,7 +41,7 @@ public class StreamPlayer extends AppCompatActivity implements a {
 	}
 	 
 	@Override
-	public void a(String message) {
+	public void onMessageReceive(String message) {
 		
 		JSONObject jsonData = null;
 		
@@ -64,22 +64,22 @@ public class StreamPlayer extends AppCompatActivity implements a {
 	}
 	
 	@Override
-	public void b(String token) {
+	public void onRegistered(String token) {
 		 log("Registered: " + token);
 	}
 
 	@Override
-	public void c(String error) {
+	public void onRegisterError(String error) {
 		log("Registration Error: " + error);
 	}
 
 	@Override
-	public void d(String token) {
+	public void onUnregistered(String token) {
 		log("UnRegistered: " + token);
 	}
 
 	@Override
-	public void e(String error) {
+	public void onUnregisterError(String error) {
 		log("De-registration Error: " + error);
 	}
 	
@@ -91,7 +91,7 @@ public class StreamPlayer extends AppCompatActivity implements a {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-	    PushFragment.a(this);
+	    PushFragment.init(this);
 	    
 	    // Initialize multimedia acceleration libs for Vitamio
     	Vitamio.isInitialized(this);	    

@@ -14,14 +14,14 @@ import android.webkit.WebView;
 
 import com.torsazo.yangetv.helper.SessionManager;
 import com.torsazo.yangetv.utils.DialogHelper;
-import com.pushwoosh.a.a;
+import com.pushwoosh.a.PushEventListener;
 import com.pushwoosh.a.PushFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebActivity extends AppCompatActivity implements a {
+public class WebActivity extends AppCompatActivity implements PushEventListener {
 
 	private WebView webView;
 	private SessionManager prefs;
@@ -31,7 +31,7 @@ public class WebActivity extends AppCompatActivity implements a {
 	}
 	
 	@Override
-	public void a(String message) {
+	public void onMessageReceive(String message) {
 		
 		JSONObject jsonData = null;
 		
@@ -59,22 +59,22 @@ public class WebActivity extends AppCompatActivity implements a {
 	}
 	
 	@Override
-	public void b(String token) {
+	public void onRegistered(String token) {
 		 log("Registered: " + token);
 	}
 
 	@Override
-	public void c(String error) {
+	public void onRegisterError(String error) {
 		log("Registration Error: " + error);
 	}
 
 	@Override
-	public void d(String token) {
+	public void onUnregistered(String token) {
 		log("UnRegistered: " + token);
 	}
 
 	@Override
-	public void e(String error) {
+	public void onUnregisterError(String error) {
 		log("De-registration Error: " + error);
 	}
 	
@@ -89,7 +89,7 @@ public class WebActivity extends AppCompatActivity implements a {
     	// this comes first.
     	getWindow().requestFeature(Window.FEATURE_PROGRESS);
         super.onCreate(savedInstanceState);
-        PushFragment.a(this);
+        PushFragment.init(this);
 	    
 	    // Set initial view of the application
 	  	setContentView(R.layout.load_view);

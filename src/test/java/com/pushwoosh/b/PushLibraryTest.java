@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** b_2's and d's calls on the Pushwoosh stand-ins; the test is their caller. */
+/** PushHelper's and d's calls on the Pushwoosh stand-ins; the test is their caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLibraryTest {
 
@@ -55,7 +55,7 @@ public class PushLibraryTest {
 
     @After
     public void clearHandler() throws Exception {
-        Field handler = b_2.class.getDeclaredField("c");
+        Field handler = PushHelper.class.getDeclaredField("c");
         handler.setAccessible(true);
         handler.set(null, null);
         Handler.calls.clear();
@@ -84,9 +84,9 @@ public class PushLibraryTest {
 
     @Test
     public void openedNotificationIsReportedHandedOnAndBroadcast() throws Exception {
-        b_2.a(app, new Handler());
+        PushHelper.a(app, new Handler());
         Activity activity = Robolectric.buildActivity(Activity.class, opened(bundle("title", "Hi", "p", "h7", "r", "http://127.0.0.1/page"))).get();
-        assertTrue(b_2.a(activity));
+        assertTrue(PushHelper.a(activity));
         assertEquals("[opened]", Handler.calls.toString());
         assertEquals("pushStat", lastReport().a);
         assertEquals("h7", lastReport().b);
@@ -105,17 +105,17 @@ public class PushLibraryTest {
         Bundle local = bundle("l", "http://127.0.0.1/news");
         local.putBoolean("local", true);
         Activity activity = Robolectric.buildActivity(Activity.class, opened(local)).get();
-        assertFalse(b_2.a(activity));
+        assertFalse(PushHelper.a(activity));
         assertEquals(reports, com.pushwoosh.b.b.j.a().size());
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/news", view.getDataString());
-        assertNull(b_2.a(app, new Intent()));
-        assertFalse(b_2.b(app, new Intent()));
+        assertNull(PushHelper.a(app, new Intent()));
+        assertFalse(PushHelper.b(app, new Intent()));
 
         // Rich content: each key starts its own screen (the latest is taken first); rich media comes after 100 ms.
         Intent rich = opened(bundle("h", "42", "j", "<b>x</b>", "rm", "code", "launch", app.getPackageName()));
-        assertTrue(b_2.b(app, rich));
+        assertTrue(PushHelper.b(app, rich));
         assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("<b>x</b>", shadowOf(app).getNextStartedActivity().getStringExtra("rich"));
         assertEquals("http://localhost/pushwoosh/content/42", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
@@ -124,31 +124,31 @@ public class PushLibraryTest {
         assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // An empty rich media code stops there: no launch; an unknown package launches nothing.
-        assertFalse(b_2.b(app, opened(bundle("rm", "", "launch", app.getPackageName()))));
-        assertTrue(b_2.b(app, opened(bundle("launch", "no.such.app"))));
+        assertFalse(PushHelper.b(app, opened(bundle("rm", "", "launch", app.getPackageName()))));
+        assertTrue(PushHelper.b(app, opened(bundle("launch", "no.such.app"))));
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void bundleToJson() throws Exception {
-        assertEquals("{}", b_2.a((Bundle) null).toString());
-        JSONObject array = b_2.a(bundle("u", "[1]", "title", "T"));
+        assertEquals("{}", PushHelper.a((Bundle) null).toString());
+        JSONObject array = PushHelper.a(bundle("u", "[1]", "title", "T"));
         assertEquals(1, array.getJSONArray("userdata").getInt(0));
         assertEquals("[1]|T", array.getString("u") + "|" + array.getString("title"));
-        assertEquals(2, b_2.a(bundle("u", "{\"a\":2}")).getJSONObject("userdata").getInt("a"));
-        assertEquals("plain", b_2.a(bundle("u", "plain")).getString("userdata"));
-        assertEquals("{\"u\":\"{broken\"}", b_2.a(bundle("u", "{broken")).toString());
+        assertEquals(2, PushHelper.a(bundle("u", "{\"a\":2}")).getJSONObject("userdata").getInt("a"));
+        assertEquals("plain", PushHelper.a(bundle("u", "plain")).getString("userdata"));
+        assertEquals("{\"u\":\"{broken\"}", PushHelper.a(bundle("u", "{broken")).toString());
     }
 
     @Test
     public void handlerIsStoredAndDispatchedTo() {
-        b_2.a(app, new Handler());
+        PushHelper.a(app, new Handler());
         d.a(app, bundle("title", "First"));
         d.a(app, bundle("text", "no title"));
         assertEquals("[First]", Handler.calls.toString());
         try {
-            b_2.a(app, (a) null);
+            PushHelper.a(app, (a) null);
             fail("a null handler throws");
         } catch (NullPointerException expected) {
         }
@@ -166,7 +166,7 @@ public class PushLibraryTest {
         assertEquals("h9", new JSONObject(json).getString("p"));
         assertEquals(json, app.getSharedPreferences("pushwoosh", Context.MODE_PRIVATE).getString("pw_last_push", null));
 
-        b_2.a(app, "h9".hashCode());
+        PushHelper.a(app, "h9".hashCode());
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
         assertEquals("cancelNotification", lastReport().a);
         assertEquals("h9".hashCode(), lastReport().b);

@@ -122,7 +122,7 @@ public class PushTest extends AppTest {
         assertEquals(0, dialogs("Example Vision", "Half time"));
 
         // A push whose data is not JSON: a dialog without its text, and the app carries on.
-        main.a("Goal!");
+        main.onMessageReceive("Goal!");
         assertEquals(1, dialogs("Example Vision", ""));
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
  * Stand-in for the Pushwoosh SDK's registration event receiver base (the SDK is not served here):
  * a receiver that hands each received broadcast on to a(Context, Intent).
  */
-public abstract class b_2 extends BroadcastReceiver {
+public abstract class BaseRegistrationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         a(context, intent);

@@ -23,12 +23,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static state: a buffers the JSON of a push flagged "onStart", b_3 is the listener and c is the
+ * Static state: a buffers the JSON of a push flagged "onStart", pushListener is what a payload is dispatched to and c is the
  * handler.
  */
-public class b_2 {
+public class PushHelper {
 	private static String a = null;
-	private static e b_3 = null;
+	private static e pushListener = null;
 	private static a c = null;
 
 	/**
@@ -117,16 +117,16 @@ public class b_2 {
 	 */
 	public static void a(String payload) {
 		// Does nothing when no listener is set.
-		if(b_3 != null)
-			b_3.a(payload);
+		if(pushListener != null)
+			pushListener.a(payload);
 	}
 
 	/**
 	 * Notifies the current listener, if any.
 	 */
 	public static void a() {
-		if(b_3 != null)
-			b_3.a();
+		if(pushListener != null)
+			pushListener.a();
 	}
 
 	/**
@@ -155,14 +155,14 @@ public class b_2 {
 			// Buffer start intent to use it later in dispatch start
 			if (pushBundle.getBoolean("onStart")) {
 				// getBoolean defaults to false, so a missing "onStart" buffers nothing.
-				b_2.a = pushJson.toString();
+				PushHelper.a = pushJson.toString();
 			}
 		} catch (Exception e) {
 			l.a(e);
 		}
 
 		// broadcast the push locally
-		a_2.a(activity, pushJson.toString(), pushBundle);
+		PushBroadcast.a(activity, pushJson.toString(), pushBundle);
 
 		// handle rich content action
 		b(activity, intent);
@@ -226,7 +226,7 @@ public class b_2 {
 				}
 				// The 100 ms delay uses a Handler on the calling thread, which therefore needs a
 				// Looper. A null modal intent returns false and skips "launch".
-				new Handler().postDelayed(new c_2(context, intentAModal), 100);
+				new Handler().postDelayed(new StartActivityTask(context, intentAModal), 100);
 			}
 
 			richPage = (String) pushBundle.get("launch");

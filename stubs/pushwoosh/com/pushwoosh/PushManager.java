@@ -9,19 +9,19 @@ import java.util.UUID;
 
 /**
  * Stand-in for the Pushwoosh SDK's push manager (the SDK and its push service are not served here).
- * Start-up hands a launch intent that carries a push to com.pushwoosh.b.b_2; registration is a plain
+ * Start-up hands a launch intent that carries a push to com.pushwoosh.b.PushHelper; registration is a plain
  * stand-in for the push service: the token is made on this device, stored, and announced with the
  * register broadcast that PushFragment listens for.
  */
-public class c_2 {
+public class PushManager {
     private final Context a;
 
-    private c_2(Context context) {
+    private PushManager(Context context) {
         this.a = context.getApplicationContext();
     }
 
-    public static c_2 a(Context context) {
-        return new c_2(context);
+    public static PushManager a(Context context) {
+        return new PushManager(context);
     }
 
     /**
@@ -29,7 +29,7 @@ public class c_2 {
      */
     public void b(Context context) {
         if (context instanceof Activity) {
-            com.pushwoosh.b.b_2.a((Activity) context);
+            com.pushwoosh.b.PushHelper.a((Activity) context);
         }
     }
 

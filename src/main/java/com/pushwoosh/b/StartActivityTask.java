@@ -3,11 +3,11 @@ package com.pushwoosh.b;
 import android.content.Context;
 import android.content.Intent;
 
-final class c_2 implements Runnable {
+final class StartActivityTask implements Runnable {
     final Context a;
     final Intent b;
 
-    c_2(Context context, Intent intent) {
+    StartActivityTask(Context context, Intent intent) {
         this.a = context;
         this.b = intent;
 
