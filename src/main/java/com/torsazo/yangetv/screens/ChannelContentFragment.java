@@ -40,35 +40,35 @@ public class ChannelContentFragment extends Fragment {
     String title = "";
     String sessionId = "";
     String username = "";
-    ArrayList bouquetNames = new ArrayList();
+    ArrayList subChannelIds = new ArrayList();
     List itemList = new ArrayList();
-    ArrayList bouquetIds = new ArrayList();
+    ArrayList clipUrls = new ArrayList();
     String phoneNumber = "";
-    int channel;
-    int accountId;
+    int contentLimit;
+    int channelId;
     String category;
     ListView listView;
-    int pendingBouquet;
+    int subChannelId;
     ContentThumbAdapter adapter;
     Button loadMoreButton;
     private String loadingMessage;
     int pageCount;
     int currentPage = 1;
-    ArrayList contentItems = new ArrayList();
+    ArrayList subChannelNames = new ArrayList();
     ArrayList channelList = new ArrayList();
     String userAgent = "";
     Integer selectedId;
-    ArrayList<Integer> durationCodes = new ArrayList();
-    ArrayList<Integer> paymentWaitMessages = new ArrayList();
-    ArrayList<String> durationValues = new ArrayList();
+    ArrayList<Integer> videoIds = new ArrayList();
+    ArrayList<Integer> movieIds = new ArrayList();
+    ArrayList<String> movieNames = new ArrayList();
     ArrayList pageItems = new ArrayList();
     int itemCount;
-    String bouquetName;
-    int subscriptionId;
+    String movieName;
+    int movieId;
     String selectedTitle;
     NetworkChecker connectionChecker;
     SessionManager preferences;
-    int maxChannels;
+    int bouquetId;
 
     /**
      * Each loader shows a cancelable progress dialog and sends one request whose listeners receive
@@ -254,12 +254,12 @@ public class ChannelContentFragment extends Fragment {
         // lists.
         currentPage = 1;
         itemList.clear();
-        bouquetIds.clear();
-        paymentWaitMessages.clear();
-        durationValues.clear();
-        durationCodes.clear();
-        bouquetNames.clear();
-        contentItems.clear();
+        clipUrls.clear();
+        movieIds.clear();
+        movieNames.clear();
+        videoIds.clear();
+        subChannelIds.clear();
+        subChannelNames.clear();
         channelList.clear();
         if (connectionChecker.isNetworkAvailable()) {
             loadContent(category, false);
@@ -279,11 +279,10 @@ public class ChannelContentFragment extends Fragment {
         HashMap sessionDetails = preferences.getSessionParams();
         sessionId = (String) sessionDetails.get("session_id");
         phoneNumber = (String) sessionDetails.get("phone_number");
-        accountId = preferences.getChannelId();
+        channelId = preferences.getChannelId();
         title = preferences.getChannelName();
         category = preferences.getContentType();
-        // maxChannels takes the stored bouquet id as it stands.
-        maxChannels = preferences.getBouquetId();
+        bouquetId = preferences.getBouquetId();
         getActivity().setTitle(title);
         // The http.agent system property is null when it is not set.
         userAgent = System.getProperty("http.agent");

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The form parameters come entirely from ChannelHelper.channelParams, using the owner's
- * maxChannels, accountId, phoneNumber and sessionId at send time.
+ * bouquetId, channelId, phoneNumber and sessionId at send time.
  */
 class ChannelListRequest extends StringRequest {
     final ChannelContentFragment owner;
@@ -20,7 +20,7 @@ class ChannelListRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        return ChannelHelper.channelParams(ChannelContentFragment.TAG, owner.maxChannels, owner.accountId, owner.phoneNumber,
+        return ChannelHelper.channelParams(ChannelContentFragment.TAG, owner.bouquetId, owner.channelId, owner.phoneNumber,
                 owner.sessionId);
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the category list reply, appends to the owner's three parallel lists and binds
+ * Parses the subChannel list reply, appends to the owner's three parallel lists and binds
  * channelList to the list view.
  */
 class ChannelParser implements Response.Listener {
@@ -42,23 +42,23 @@ class ChannelParser implements Response.Listener {
                 for (int i = 0; i < contentArray.length(); i++)
                     try {
                         // Both keys are read before anything is added, so an entry without "name"
-                        // leaves bouquetNames, contentItems and channelList in step.
-                        JSONObject category = contentArray.getJSONObject(i);
-                        int aNumber = category.getInt("id");
-                        String contentItem = category.getString("name");
+                        // leaves subChannelIds, subChannelNames and channelList in step.
+                        JSONObject subChannel = contentArray.getJSONObject(i);
+                        int id = subChannel.getInt("id");
+                        String name = subChannel.getString("name");
 
-                        owner.bouquetNames.add(aNumber);
-                        owner.contentItems.add(contentItem);
+                        owner.subChannelIds.add(id);
+                        owner.subChannelNames.add(name);
 
-                        CategoryItem item = new CategoryItem(contentItem);
+                        CategoryItem item = new CategoryItem(name);
                         owner.channelList.add(item);
                     } catch (JSONException ignored) {
                     }
             } catch (JSONException ignored) {
             }
 
-            CategoryListAdapter adapter5 = new CategoryListAdapter(owner.getActivity(), R.layout.row, owner.channelList);
-            owner.listView.setAdapter(adapter5);
+            CategoryListAdapter adapter = new CategoryListAdapter(owner.getActivity(), R.layout.row, owner.channelList);
+            owner.listView.setAdapter(adapter);
             owner.listView.setOnItemClickListener(new SubChannelItemClickListener(this));
             dialog.dismiss();
         } catch (JSONException e) {

@@ -18,7 +18,7 @@ class ChannelRequest extends StringRequest {
 
     @Override
     protected Map getParams() {
-        // Reads accountId and currentPage when called, not when the request is built.
-        return fragment.buildContentParams(fragment.accountId, fragment.currentPage);
+        // Reads channelId and currentPage when called, not when the request is built.
+        return fragment.buildContentParams(fragment.channelId, fragment.currentPage);
     }
 }

@@ -44,7 +44,7 @@ class ChannelResponseListener implements Response.Listener {
                 fragment.pageCount = jsonObject.getInt("pages");
             } catch (JSONException e) {}
             try {
-                fragment.channel = jsonObject.getInt("content_limit");
+                fragment.contentLimit = jsonObject.getInt("content_limit");
             } catch (JSONException e) {}
             // A missing "files" array still rebuilds the adapter with whatever itemList already
             // holds.
@@ -52,7 +52,7 @@ class ChannelResponseListener implements Response.Listener {
                 JSONArray jsonArray = jsonObject.getJSONArray("files");
                 Log.e("channel content", "" + jsonArray);
                 //Use helper class to parse the content
-                ChannelHelper.parseChannels(jsonArray, fragment.bouquetIds, fragment.itemList);
+                ChannelHelper.parseChannels(jsonArray, fragment.clipUrls, fragment.itemList);
 
             } catch (JSONException e) {}
 

@@ -17,12 +17,12 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // position indexes paymentWaitMessages and durationValues, which grow in step with
+        // position indexes movieIds and movieNames, which grow in step with
         // itemList.
-        parser.fragment.subscriptionId = parser.fragment.paymentWaitMessages.get(position);
-        parser.fragment.bouquetName = parser.fragment.durationValues.get(position);
+        parser.fragment.movieId = parser.fragment.movieIds.get(position);
+        parser.fragment.movieName = parser.fragment.movieNames.get(position);
         // Stored in preferences as well as on the fragment fields.
-        parser.fragment.preferences.saveMovie(parser.fragment.subscriptionId, parser.fragment.bouquetName);
+        parser.fragment.preferences.saveMovie(parser.fragment.movieId, parser.fragment.movieName);
 
         MovieFragment fragment = new MovieFragment();
         parser.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack((String)null).commit();

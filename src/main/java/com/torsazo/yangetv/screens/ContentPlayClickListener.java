@@ -16,12 +16,12 @@ class ContentPlayClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String url;
 
-        // A position greater than the size of bouquetIds uses owner.username as the URL passed to
+        // A position greater than the size of clipUrls uses owner.username as the URL passed to
         // the player.
-        if (position > owner.bouquetIds.size())
+        if (position > owner.clipUrls.size())
             url = owner.username;
         else
-            url = (String) owner.bouquetIds.get(position);
+            url = (String) owner.clipUrls.get(position);
 
         ChannelHelper.startStreamPlayer(owner.getActivity(), owner.title, url);
     }

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * Like ChannelRequest, getParams() supplies the parameters for accountId and currentPage.
+ * Like ChannelRequest, getParams() supplies the parameters for channelId and currentPage.
  */
 class ContentRequest extends StringRequest {
     final ChannelContentFragment fragment;
@@ -19,6 +19,6 @@ class ContentRequest extends StringRequest {
 	@Override
 	protected Map getParams() {
 		// currentPage is read at call time, so a page change after construction is picked up.
-		return fragment.buildContentParams(fragment.accountId, fragment.currentPage);
+		return fragment.buildContentParams(fragment.channelId, fragment.currentPage);
 	}
 }

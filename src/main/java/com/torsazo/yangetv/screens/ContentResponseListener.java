@@ -37,20 +37,20 @@ class ContentResponseListener implements Response.Listener {
                 fragment.pageCount = jsonObject.getInt("pages");
             } catch (JSONException e) {}
             try {
-                fragment.channel = jsonObject.getInt("content_limit");
+                fragment.contentLimit = jsonObject.getInt("content_limit");
             } catch (JSONException e) {}
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("files");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    // A whole entry adds to paymentWaitMessages, durationValues and itemList in
+                    // A whole entry adds to movieIds, movieNames and itemList in
                     // turn; click positions index all three.
                     try {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         int id = obj.getInt("id");
                         String name = obj.getString("name");
                         String imageUrl = obj.getString("image_url");
-                        fragment.paymentWaitMessages.add(id);
-                        fragment.durationValues.add(name);
+                        fragment.movieIds.add(id);
+                        fragment.movieNames.add(name);
                         Content content = new Content(name, imageUrl);
                         fragment.itemList.add(content);
                     } catch (JSONException e) {}

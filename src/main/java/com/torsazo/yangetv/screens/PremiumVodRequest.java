@@ -23,7 +23,7 @@ class PremiumVodRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
 
         params.put("action", "get_premium_vod");
-        params.put("channel", String.valueOf(owner.accountId));
+        params.put("channel", String.valueOf(owner.channelId));
         params.put("page", String.valueOf(owner.currentPage));
         return params;
     }

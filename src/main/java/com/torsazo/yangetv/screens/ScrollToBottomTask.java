@@ -9,8 +9,8 @@ class ScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-        // Selects the first row of the last batch; with 40 items and channel 20 that is row 20.
-        fragment.listView.setSelection(fragment.adapter.getCount() - fragment.channel);
+        // Selects the first row of the last batch; with 40 items and contentLimit 20 that is row 20.
+        fragment.listView.setSelection(fragment.adapter.getCount() - fragment.contentLimit);
     }
 
 }

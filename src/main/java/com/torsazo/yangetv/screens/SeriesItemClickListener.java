@@ -15,8 +15,8 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // position maps to the id stored at the same index in durationCodes.
-        parser.fragment.selectedId = parser.fragment.durationCodes.get(position);
+        // position maps to the id stored at the same index in videoIds.
+        parser.fragment.selectedId = parser.fragment.videoIds.get(position);
         parser.fragment.loadVideo();
     }
 

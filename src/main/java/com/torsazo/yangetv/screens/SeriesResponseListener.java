@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a series page: each id goes to durationCodes and a Content from name and preview to
+ * Parses a series page: each id goes to videoIds and a Content from name and preview to
  * itemList.
  */
 class SeriesResponseListener implements Response.Listener {
@@ -38,11 +38,11 @@ class SeriesResponseListener implements Response.Listener {
                 fragment.pageCount = jsonObject.getInt("pages");
             } catch (JSONException e) { }
             try {
-                fragment.channel = jsonObject.getInt("content_limit");
+                fragment.contentLimit = jsonObject.getInt("content_limit");
             } catch (JSONException e) { }
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("files");
-                // durationCodes and itemList grow together so a click position maps to the
+                // videoIds and itemList grow together so a click position maps to the
                 // matching id.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // An entry that fails to parse is skipped without dropping the rest of the
@@ -52,7 +52,7 @@ class SeriesResponseListener implements Response.Listener {
                         int id = obj.getInt("id");
                         String name = obj.getString("name");
                         String preview = obj.getString("preview");
-                        fragment.durationCodes.add(id);
+                        fragment.videoIds.add(id);
                         Content content = new Content(name, preview);
                         fragment.itemList.add(content);
                     } catch (JSONException e) {

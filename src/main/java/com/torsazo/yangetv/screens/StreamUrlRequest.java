@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same fields as VideoUrlRequest without video_id. The "bouquet" parameter carries maxChannels,
- * and all values are read from the owner when the body is built.
+ * Same fields as VideoUrlRequest without video_id; all values are read from the owner when the
+ * body is built.
  */
 class StreamUrlRequest extends StringRequest {
     final ChannelContentFragment owner;
@@ -22,10 +22,10 @@ class StreamUrlRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "get_stream_url");
-        params.put("channel", String.valueOf(owner.accountId));
+        params.put("channel", String.valueOf(owner.channelId));
         params.put("phone", owner.phoneNumber);
         params.put("session_id", owner.sessionId);
-        params.put("bouquet", String.valueOf(owner.maxChannels));
+        params.put("bouquet", String.valueOf(owner.bouquetId));
         params.put("user_agent", owner.userAgent);
         return params;
     }

@@ -18,11 +18,11 @@ class SubChannelItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes bouquetNames and contentItems, so both must stay in the same order as
+        // position indexes subChannelIds and subChannelNames, so both must stay in the same order as
         // the rows in channelList.
-        parser.owner.pendingBouquet = (int) parser.owner.bouquetNames.get(position);
-        parser.owner.username = (String) parser.owner.contentItems.get(position);
-        parser.owner.preferences.saveSubChannel(parser.owner.pendingBouquet, parser.owner.username);
+        parser.owner.subChannelId = (int) parser.owner.subChannelIds.get(position);
+        parser.owner.username = (String) parser.owner.subChannelNames.get(position);
+        parser.owner.preferences.saveSubChannel(parser.owner.subChannelId, parser.owner.username);
         SubChannelFragment nextFrag = new SubChannelFragment();
         parser.owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, nextFrag).addToBackStack((String) null).commit();
         parser.owner.channelList.clear();

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the playback URL of one video. Note the mapping: maxChannels is sent as "bouquet" and
+ * Asks for the playback URL of one video: bouquetId is sent as "bouquet" and
  * selectedId as "video_id". Values are read at send time.
  */
 class VideoUrlRequest extends StringRequest {
@@ -22,10 +22,10 @@ class VideoUrlRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "get_video_url");
-        params.put("channel", String.valueOf(owner.accountId));
+        params.put("channel", String.valueOf(owner.channelId));
         params.put("phone", owner.phoneNumber);
         params.put("session_id", owner.sessionId);
-        params.put("bouquet", String.valueOf(owner.maxChannels));
+        params.put("bouquet", String.valueOf(owner.bouquetId));
         params.put("video_id", String.valueOf(owner.selectedId));
         params.put("user_agent", owner.userAgent);
         return params;
