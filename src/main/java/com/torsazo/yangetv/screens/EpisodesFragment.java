@@ -40,7 +40,7 @@ public class EpisodesFragment extends Fragment {
 	/**
 	 * currentPage starts at 1 and grows only when load more is tapped; the other ints start at 0.
 	 */
-	int savedId, savedTypeId, savedLimit, totalPages, contentLimit, currentPage = 1;
+	int savedBouquetId, savedChannelId, savedMovieId, totalPages, contentLimit, currentPage = 1;
 	// listView within the fragment view
 	ListView listView;
 	// ContentThumbAdapter for displaying episodes in thumbnail view
@@ -109,13 +109,12 @@ public class EpisodesFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Get the stored bouquet id, its type id and the title
+		// Get the stored bouquet, channel and movie ids and the title
 		SessionManager sessionManager = new SessionManager(getActivity());
-		savedId = sessionManager.getBouquetId();
-		savedTypeId = sessionManager.getChannelId();
+		savedBouquetId = sessionManager.getBouquetId();
+		savedChannelId = sessionManager.getChannelId();
 		title = sessionManager.getMovieName();
-		// savedLimit holds the session's movie id.
-		savedLimit = sessionManager.getMovieId();
+		savedMovieId = sessionManager.getMovieId();
 
 		HashMap<String, String> sessionParams = sessionManager
 				.getSessionParams();

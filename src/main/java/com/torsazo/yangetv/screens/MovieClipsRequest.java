@@ -21,12 +21,12 @@ class MovieClipsRequest  extends StringRequest {
         {
         HashMap hashMap = new HashMap();
         hashMap.put("action", "get_movie_clips");
-        hashMap.put("channel", String.valueOf(owner.savedTypeId));
+        hashMap.put("channel", String.valueOf(owner.savedChannelId));
         hashMap.put("page", String.valueOf(owner.currentPage));
         hashMap.put("phone", owner.phoneNumber);
         hashMap.put("session_id", owner.sessionId);
-        hashMap.put("movie_id", String.valueOf(owner.savedLimit));
-        hashMap.put("bouquet", String.valueOf(owner.savedId));
+        hashMap.put("movie_id", String.valueOf(owner.savedMovieId));
+        hashMap.put("bouquet", String.valueOf(owner.savedBouquetId));
         return hashMap;
     }
 }
