@@ -45,20 +45,20 @@ class AccountLoginResponseListener implements Response.Listener<String> {
                 userName = results.getString("user");
             } catch (JSONException e) {
             }
-            // The server's "error" text is kept in loginFragment.password.
+            // The server's "error" text is kept in loginFragment.error.
             // PaymentFailureDialogListener later searches it for "subscribe".
             try {
-                loginFragment.password = results.getString("error");
+                loginFragment.error = results.getString("error");
             } catch (JSONException e) {
             }
-            // bouquet_name goes into loginFragment.sessionId and bouquet into
-            // loginFragment.userId. Both are passed on to saveSession and saveBouquet.
+            // bouquet_name goes into loginFragment.bouquetName and bouquet into
+            // loginFragment.bouquetId. Both are passed on to saveSession and saveBouquet.
             try {
-                loginFragment.sessionId = results.getString("bouquet_name");
+                loginFragment.bouquetName = results.getString("bouquet_name");
             } catch (JSONException e) {
             }
             try {
-                loginFragment.userId = results.getInt("bouquet");
+                loginFragment.bouquetId = results.getInt("bouquet");
             } catch (JSONException e) {
             }
             int userType = 1;
@@ -69,7 +69,7 @@ class AccountLoginResponseListener implements Response.Listener<String> {
             // Only a true "success" stores the session. Any other reply shows the server's error
             // text.
             if (isLoggedIn) {
-                loginFragment.prefHelper.saveSession(sessionId, userName, loginFragment.sessionId, loginFragment.userId, userType);
+                loginFragment.prefHelper.saveSession(sessionId, userName, loginFragment.bouquetName, loginFragment.bouquetId, userType);
 
                 final AlertDialog alertdailog =
                         new AlertDialog.Builder(loginFragment.getActivity()).create();
@@ -88,7 +88,7 @@ class AccountLoginResponseListener implements Response.Listener<String> {
                         new AlertDialog.Builder(loginFragment.getActivity()).create();
                 alertdailog.setCancelable(false);
                 // The error text may carry HTML markup, which fromHtml renders as styled text.
-                alertdailog.setMessage(Html.fromHtml(loginFragment.password));
+                alertdailog.setMessage(Html.fromHtml(loginFragment.error));
 
                 alertdailog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                         new PaymentFailureDialogListener(AccountLoginResponseListener.this));

@@ -18,10 +18,10 @@ class LoginClickListener
   public void onClick(View view)
   {
     this.fragment.phone = this.fragment.usernameInput.getText().toString();
-    this.fragment.username = this.fragment.passwordInput.getText().toString();
+    this.fragment.password = this.fragment.passwordInput.getText().toString();
     // Both fields must be non-empty before the network is checked, and TextUtils.isEmpty also
     // treats null as empty. loginUser runs only when both checks pass.
-    if ((TextUtils.isEmpty(this.fragment.phone)) || (TextUtils.isEmpty(this.fragment.username))) {
+    if ((TextUtils.isEmpty(this.fragment.phone)) || (TextUtils.isEmpty(this.fragment.password))) {
       Toast.makeText(this.fragment.getActivity(), "Please fill in both the Phone Number and Password", Toast.LENGTH_LONG).show();
     } else if (this.fragment.connectionDetector.isNetworkAvailable()) {
       this.fragment.loginUser();

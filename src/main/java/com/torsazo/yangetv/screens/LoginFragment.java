@@ -18,11 +18,11 @@ public class LoginFragment
         extends Fragment {
     android.support.v4.app.FragmentManager fragmentManager;
 
-    String username = "";
     String password = "";
+    String error = "";
     String phone;
-    String sessionId;
-    int userId;
+    String bouquetName;
+    int bouquetId;
     com.torsazo.yangetv.utils.NetworkChecker connectionDetector;
     com.torsazo.yangetv.helper.SessionManager prefHelper;
     EditText usernameInput;

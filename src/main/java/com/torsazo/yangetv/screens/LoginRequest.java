@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Login request. Its parameter values are read from the fragment's phone and username fields each
+ * Login request. Its parameter values are read from the fragment's phone and password fields each
  * time the map is built.
  */
 class LoginRequest extends StringRequest {
@@ -24,7 +24,7 @@ class LoginRequest extends StringRequest {
         Map params = new HashMap();
         params.put("action", "login");
         params.put("username", loginFragment.phone);
-        params.put("password", loginFragment.username);
+        params.put("password", loginFragment.password);
         return params;
     }
 }

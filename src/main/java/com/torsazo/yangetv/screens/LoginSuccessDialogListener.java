@@ -18,7 +18,7 @@ class LoginSuccessDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int arg1) {
         dialog.dismiss();
-        parent.loginFragment.prefHelper.saveBouquet(parent.loginFragment.userId, parent.loginFragment.sessionId, false);
+        parent.loginFragment.prefHelper.saveBouquet(parent.loginFragment.bouquetId, parent.loginFragment.bouquetName, false);
         CategoriesFragment categories = new CategoriesFragment();
         parent.loginFragment.fragmentManager.beginTransaction().replace(R.id.frame_container, categories).addToBackStack(null).commit();
     }

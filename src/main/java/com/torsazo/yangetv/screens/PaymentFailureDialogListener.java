@@ -19,9 +19,9 @@ class PaymentFailureDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int arg1) {
         // matches() must cover the whole string, so ".*" on both sides lets the word sit anywhere.
         // "(?i:)" makes the match ignore case.
-        if (parent.loginFragment.password.matches("(?i:.*subscribe.*)")) {
+        if (parent.loginFragment.error.matches("(?i:.*subscribe.*)")) {
             dialog.dismiss();
-            parent.loginFragment.prefHelper.saveBouquet(parent.loginFragment.userId, parent.loginFragment.sessionId, false);
+            parent.loginFragment.prefHelper.saveBouquet(parent.loginFragment.bouquetId, parent.loginFragment.bouquetName, false);
             SubscriptionFragment fragment = new SubscriptionFragment();
             parent.loginFragment.fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit();
         } else {
