@@ -25,9 +25,9 @@ class BouquetDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
 
         FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
-        // bouquetIndex comes from the "bouquet" field of the subscription reply. A match saves and
+        // subscribedBouquetId comes from the "bouquet" field of the subscription reply. A match saves and
         // loads the channel; any other value pushes CategoriesFragment instead.
-        if (owner.bouquetId == owner.bouquetIndex) {
+        if (owner.bouquetId == owner.subscribedBouquetId) {
             owner.session.saveChannel(owner.subChannelId, owner.userPhone);
             ChannelHelper.loadChannel(owner.getActivity(), fragmentManager);
         } else {

@@ -18,10 +18,10 @@ class BouquetSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        owner.bouquetPosition = (Integer) owner.bouquetIds.get(pos);
+        owner.chosenBouquetId = (Integer) owner.bouquetIds.get(pos);
         owner.bouquetName = (String) owner.bouquetNameList.get(pos);
-        // DurationSelectionListener uses bouquetIndex2 to find this bouquet's duration lists.
-        owner.bouquetIndex2 = pos;
+        // DurationSelectionListener uses selectedBouquetIndex to find this bouquet's duration lists.
+        owner.selectedBouquetIndex = pos;
         ArrayList<String> durationUnits = (ArrayList<String>) owner.durationsByBouquet.get(pos);
         owner.populateDurations(durationUnits);
     }

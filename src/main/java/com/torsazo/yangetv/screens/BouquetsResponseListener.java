@@ -33,7 +33,7 @@ class BouquetsResponseListener implements Response.Listener<String> {
             JSONObject bouquets = new JSONObject(response);
             // A reply without payment_wait_msg leaves the earlier value in place.
             try {
-                owner.currencyPrefix = bouquets.getString("payment_wait_msg");
+                owner.paymentWaitMessage = bouquets.getString("payment_wait_msg");
             } catch (JSONException e) {
             }
             // The lists are recreated before parsing, so a reply without "bouquets" leaves them
@@ -42,7 +42,7 @@ class BouquetsResponseListener implements Response.Listener<String> {
                 owner.bouquetNameList = new ArrayList();
                 owner.bouquetIds = new ArrayList();
                 owner.durationsByBouquet = new ArrayList();
-                owner.bouquetNames = new ArrayList();
+                owner.durationValuesByBouquet = new ArrayList();
                 JSONArray allBouquets = bouquets.getJSONArray("bouquets");
                 // Each bouquet appends one entry to every list. The selection listeners index all
                 // of them by spinner position.
@@ -68,7 +68,7 @@ class BouquetsResponseListener implements Response.Listener<String> {
                         }
                     }
                     owner.durationsByBouquet.add(durationCodes);
-                    owner.bouquetNames.add(durationValues);
+                    owner.durationValuesByBouquet.add(durationValues);
                 }
             } catch (JSONException e) {
             }

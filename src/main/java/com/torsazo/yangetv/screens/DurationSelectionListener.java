@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * Reads the lists of the bouquet stored in bouquetIndex2, so a bouquet must be selected before a
+ * Reads the lists of the bouquet stored in selectedBouquetIndex, so a bouquet must be selected before a
  * duration.
  */
 class DurationSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -18,11 +18,11 @@ class DurationSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        ArrayList<String> durationAmounts = (ArrayList<String>) owner.bouquetNames.get(owner.bouquetIndex2);
-        // subscriptionType comes from bouquetNames (duration values) and amount from
+        ArrayList<String> durationAmounts = (ArrayList<String>) owner.durationValuesByBouquet.get(owner.selectedBouquetIndex);
+        // subscriptionType comes from durationValuesByBouquet (duration values) and amount from
         // durationsByBouquet (duration keys), both at the same position.
         owner.subscriptionType = durationAmounts.get(pos);
-        owner.amount = (String) ((ArrayList) owner.durationsByBouquet.get(owner.bouquetIndex2)).get(pos);
+        owner.amount = (String) ((ArrayList) owner.durationsByBouquet.get(owner.selectedBouquetIndex)).get(pos);
     }
 
     @Override

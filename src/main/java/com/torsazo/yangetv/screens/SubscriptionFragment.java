@@ -47,19 +47,19 @@ public class SubscriptionFragment extends Fragment implements
 	Boolean purchaseSuccess;
 	int durationIndex;
 	int bouquetId;
-	int bouquetPosition;
-	int bouquetIndex2;
+	int chosenBouquetId;
+	int selectedBouquetIndex;
 	String product;
 	String paymentMethod;
 	String recipient;
 	String bouquetCode;
-	int bouquetIndex;
-	String currencyPrefix;
+	int subscribedBouquetId;
+	String paymentWaitMessage;
 	ArrayList durationsByBouquet;
 	ArrayList bouquetNameList;
 	ArrayList paymentNameList;
 	ArrayList unusedList;
-	ArrayList bouquetNames;
+	ArrayList durationValuesByBouquet;
 	ArrayList bouquetIds;
 
 	final void initSpinners() {
@@ -77,7 +77,7 @@ public class SubscriptionFragment extends Fragment implements
 		}
 		// get durations and populate spinner
 		durationSpinner.setOnItemSelectedListener(new DurationSelectionListener(this));
-		populateDurations((ArrayList) durationsByBouquet.get(bouquetIndex2));
+		populateDurations((ArrayList) durationsByBouquet.get(selectedBouquetIndex));
 		// populate payment options spinner
 		paymentSpinner.setOnItemSelectedListener(new PaymentOptionSelectionListener(this));
 		ArrayAdapter paymentAdapter = new ArrayAdapter(getActivity(),
@@ -102,7 +102,7 @@ public class SubscriptionFragment extends Fragment implements
 		try {
 			if (this.purchaseSuccess) {
 				this.session.saveSession(this.recipient, this.bouquetCode,
-						this.product, this.bouquetIndex,
+						this.product, this.subscribedBouquetId,
 						this.durationIndex);
 				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 				alertDialog.setCancelable(false);
@@ -149,10 +149,10 @@ public class SubscriptionFragment extends Fragment implements
 			purchaseMessage = "UGX. " + pay
 					+ " will be deducted from your current airtime balance. Processing ...";
 		} else {
-			if (this.currencyPrefix == null) {
+			if (this.paymentWaitMessage == null) {
 				purchaseMessage = "Processing Subscription for UGX. " + pay;
 			} else {
-				purchaseMessage = this.currencyPrefix + pay;
+				purchaseMessage = this.paymentWaitMessage + pay;
 			}
 		}
 		return purchaseMessage;

@@ -20,7 +20,7 @@ class SubscriptionRequest extends StringRequest {
 		reqParams.put("action", "subscribe");
 		reqParams.put("phone", this.fragment.phoneNumber);
 		reqParams.put("bouquet",
-				String.valueOf(this.fragment.bouquetPosition));
+				String.valueOf(this.fragment.chosenBouquetId));
 		reqParams.put("sub_type", this.fragment.subscriptionType);
 		reqParams.put("payment_option", this.fragment.paymentOption);
 		return reqParams;

@@ -52,9 +52,9 @@ class SubscriptionStatusListener implements Response.Listener<String> {
             } catch (JSONException e) {
             }
             try {
-                // BouquetDialogListener compares bouquetIndex with bouquetId to choose the next
+                // BouquetDialogListener compares subscribedBouquetId with bouquetId to choose the next
                 // screen.
-                owner.bouquetIndex = results.getInt("bouquet");
+                owner.subscribedBouquetId = results.getInt("bouquet");
             } catch (JSONException e) {
             }
             try {
