@@ -14,9 +14,9 @@ class BouquetItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {     	
 		// The list position indexes the parallel arrays filled by BouquetsResponseListener, so the
 		// list and the arrays must stay aligned.
-		int bouquetId = mainActivity.navMenuIcons[i];
+		int bouquetId = mainActivity.drawerBouquetIds[i];
 		String bouquetTitle = mainActivity.navMenuTitles[i];
-		Boolean bouquetStatus = mainActivity.navMenuChecked[i];
+		Boolean bouquetStatus = mainActivity.drawerBouquetFree[i];
 		
     	// Save the selected bouquet info
 		mainActivity.session.saveBouquet(bouquetId, bouquetTitle, bouquetStatus);

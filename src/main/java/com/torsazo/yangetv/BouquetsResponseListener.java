@@ -39,9 +39,9 @@ class BouquetsResponseListener implements Response.Listener {
             	bouquets = json.getJSONArray("bouquets");
             	// The three arrays are resized to the array length and share indexes with the
             	// drawer's rows, so a slot holds the id, name and free flag of the same bouquet.
-            	mainActivity.navMenuIcons = new int[bouquets.length()];
+            	mainActivity.drawerBouquetIds = new int[bouquets.length()];
             	mainActivity.navMenuTitles = new String[bouquets.length()];
-            	mainActivity.navMenuChecked = new boolean[bouquets.length()];
+            	mainActivity.drawerBouquetFree = new boolean[bouquets.length()];
             }
             catch(JSONException je)
             {}
@@ -63,9 +63,9 @@ class BouquetsResponseListener implements Response.Listener {
 				        String channel_thumb=obj.getString("image_url");
 				        Boolean bouquet_status = obj.getBoolean("isFree");				        
 				        
-				        mainActivity.navMenuIcons[slot] = id;
+				        mainActivity.drawerBouquetIds[slot] = id;
 				        mainActivity.navMenuTitles[slot] = channel_name;
-				        mainActivity.navMenuChecked[slot] = bouquet_status;				                
+				        mainActivity.drawerBouquetFree[slot] = bouquet_status;				                
 				        // bouquetList is only appended to here, never cleared.
 				        mainActivity.bouquetList.add(new ThumbnailCategory(channel_name, channel_thumb, bouquet_status));
 				        slot++;
@@ -83,9 +83,9 @@ class BouquetsResponseListener implements Response.Listener {
 	        
 	        // Only select a first bouquet when the server returned any
 	        if (bouquets != null && bouquets.length() > 0) {
-		        int bouquetId = mainActivity.navMenuIcons[0];
+		        int bouquetId = mainActivity.drawerBouquetIds[0];
 		        String bouquetTitle = mainActivity.navMenuTitles[0];
-		        Boolean bouquetStatus = mainActivity.navMenuChecked[0];
+		        Boolean bouquetStatus = mainActivity.drawerBouquetFree[0];
 		        // Save the first bouquet info
 		        mainActivity.session.saveBouquet(bouquetId, bouquetTitle, bouquetStatus);
 		        

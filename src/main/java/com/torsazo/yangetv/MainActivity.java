@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity  implements PushEventListene
 	ListView drawerList;	
 	
 	String[] navMenuTitles;
-	boolean[] navMenuChecked;
+	boolean[] drawerBouquetFree;
 	ArrayList bouquetList;
-	int[] navMenuIcons;
+	int[] drawerBouquetIds;
 	
 	private NetworkChecker networkChecker;
 	

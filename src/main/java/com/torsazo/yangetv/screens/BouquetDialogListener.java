@@ -28,7 +28,7 @@ class BouquetDialogListener implements DialogInterface.OnClickListener {
         // subscribedBouquetId comes from the "bouquet" field of the subscription reply. A match saves and
         // loads the channel; any other value pushes CategoriesFragment instead.
         if (owner.bouquetId == owner.subscribedBouquetId) {
-            owner.session.saveChannel(owner.subChannelId, owner.userPhone);
+            owner.session.saveChannel(owner.savedChannelId, owner.savedChannelName);
             ChannelHelper.loadChannel(owner.getActivity(), fragmentManager);
         } else {
             CategoriesFragment categories = new CategoriesFragment();

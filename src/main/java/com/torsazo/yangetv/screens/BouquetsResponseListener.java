@@ -72,16 +72,16 @@ class BouquetsResponseListener implements Response.Listener<String> {
                 }
             } catch (JSONException e) {
             }
-            // Each option key goes to unusedList and its value to paymentNameList, at matching
+            // Each option key goes to paymentKeyList and its value to paymentNameList, at matching
             // positions. PaymentOptionSelectionListener reads both with one index.
             try {
                 owner.paymentNameList = new ArrayList();
-                owner.unusedList = new ArrayList();
+                owner.paymentKeyList = new ArrayList();
                 JSONObject paymentOptions = bouquets.getJSONObject("payment_options");
                 @SuppressWarnings("all") Iterator<String> iter = paymentOptions.keys();
                 while (iter.hasNext()) {
                     String key = iter.next();
-                    owner.unusedList.add(key);
+                    owner.paymentKeyList.add(key);
                     try {
                         Object value = paymentOptions.get(key);
                         owner.paymentNameList.add((String) value);

@@ -16,9 +16,9 @@ class PaymentOptionSelectionListener implements AdapterView.OnItemSelectedListen
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        // The key comes from unusedList and the name from paymentNameList, both at the same
+        // The key comes from paymentKeyList and the name from paymentNameList, both at the same
         // position.
-        owner.paymentOption = (String) owner.unusedList.get(pos);
+        owner.paymentOption = (String) owner.paymentKeyList.get(pos);
         owner.paymentMethod = (String) owner.paymentNameList.get(pos);
         // case-insensitive check for an airtime payment option
         if (owner.paymentOption.matches("(?i:.*airtime.*)")) {

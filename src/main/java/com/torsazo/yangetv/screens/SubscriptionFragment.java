@@ -33,7 +33,7 @@ public class SubscriptionFragment extends Fragment implements
 	private Spinner bouquetSpinner;
 	private Spinner durationSpinner;
 	private Spinner paymentSpinner;
-	int subChannelId;
+	int savedChannelId;
 	String successMessage = "";
 	String failureMessage;
 	String phoneNumber;
@@ -43,22 +43,22 @@ public class SubscriptionFragment extends Fragment implements
 	String amount;
 	NetworkChecker connectionChecker;
 	SessionManager session;
-	String userPhone;
+	String savedChannelName;
 	Boolean purchaseSuccess;
-	int durationIndex;
+	int newSubscriptionId;
 	int bouquetId;
 	int chosenBouquetId;
 	int selectedBouquetIndex;
-	String product;
+	String subscribedBouquetName;
 	String paymentMethod;
-	String recipient;
-	String bouquetCode;
+	String newSessionId;
+	String subscriberName;
 	int subscribedBouquetId;
 	String paymentWaitMessage;
 	ArrayList durationsByBouquet;
 	ArrayList bouquetNameList;
 	ArrayList paymentNameList;
-	ArrayList unusedList;
+	ArrayList paymentKeyList;
 	ArrayList durationValuesByBouquet;
 	ArrayList bouquetIds;
 
@@ -101,9 +101,9 @@ public class SubscriptionFragment extends Fragment implements
 	final void showResult() {
 		try {
 			if (this.purchaseSuccess) {
-				this.session.saveSession(this.recipient, this.bouquetCode,
-						this.product, this.subscribedBouquetId,
-						this.durationIndex);
+				this.session.saveSession(this.newSessionId, this.subscriberName,
+						this.subscribedBouquetName, this.subscribedBouquetId,
+						this.newSubscriptionId);
 				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 				alertDialog.setCancelable(false);
 				alertDialog.setMessage(Html.fromHtml(this.successMessage));
@@ -186,8 +186,8 @@ public class SubscriptionFragment extends Fragment implements
 		super.onCreate(sis);
 		this.session = new SessionManager(getActivity());
 		this.bouquetId = this.session.getBouquetId();
-		this.subChannelId = this.session.getChannelId();
-		this.userPhone = this.session.getChannelName();
+		this.savedChannelId = this.session.getChannelId();
+		this.savedChannelName = this.session.getChannelName();
 		this.connectionChecker = new NetworkChecker(getActivity());
 		this.getActivity().setTitle("Bouquet Subscription");
 	}

@@ -40,15 +40,15 @@ class SubscriptionStatusListener implements Response.Listener<String> {
             } catch (JSONException e) {
             }
             try {
-                owner.recipient = results.getString("session_id");
+                owner.newSessionId = results.getString("session_id");
             } catch (JSONException e) {
             }
             try {
-                owner.bouquetCode = results.getString("user");
+                owner.subscriberName = results.getString("user");
             } catch (JSONException e) {
             }
             try {
-                owner.product = results.getString("bouquet_name");
+                owner.subscribedBouquetName = results.getString("bouquet_name");
             } catch (JSONException e) {
             }
             try {
@@ -58,7 +58,7 @@ class SubscriptionStatusListener implements Response.Listener<String> {
             } catch (JSONException e) {
             }
             try {
-                owner.durationIndex = results.getInt("subscription_id");
+                owner.newSubscriptionId = results.getInt("subscription_id");
             } catch (JSONException e) {
             }
             // This is reached only when the reply parsed as a JSON object.
