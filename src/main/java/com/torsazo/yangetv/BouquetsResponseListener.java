@@ -59,15 +59,15 @@ class BouquetsResponseListener implements Response.Listener {
 			    		obj = bouquets.getJSONObject(i);
 		    	
 			    		int id=obj.getInt("id");                
-				        String channel_name=obj.getString("name");  
-				        String channel_thumb=obj.getString("image_url");
+				        String bouquet_name=obj.getString("name");  
+				        String bouquet_thumb=obj.getString("image_url");
 				        Boolean bouquet_status = obj.getBoolean("isFree");				        
 				        
 				        mainActivity.drawerBouquetIds[slot] = id;
-				        mainActivity.navMenuTitles[slot] = channel_name;
+				        mainActivity.navMenuTitles[slot] = bouquet_name;
 				        mainActivity.drawerBouquetFree[slot] = bouquet_status;				                
 				        // bouquetList is only appended to here, never cleared.
-				        mainActivity.bouquetList.add(new ThumbnailCategory(channel_name, channel_thumb, bouquet_status));
+				        mainActivity.bouquetList.add(new ThumbnailCategory(bouquet_name, bouquet_thumb, bouquet_status));
 				        slot++;
 			    	} catch (JSONException e) {}
 				}

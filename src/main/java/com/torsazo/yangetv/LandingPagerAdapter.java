@@ -40,6 +40,6 @@ class LandingPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object obj)
     {
         // The page key is the view itself, matching what the method above returns.
-        return view == (View)obj;
+        return view == obj;
     }
 }
