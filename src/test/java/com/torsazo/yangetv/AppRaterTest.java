@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** each bouquet load counts a launch; the rating prompt from the 7th launch, three days after the first. */
+/** Each bouquet load counts a launch; the rating prompt from the 7th launch, three days after the first. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest extends AppTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** a push reaches the shown activity through PushFragment and shows its title in a dialog. */
+/** A push reaches the shown activity through PushFragment and shows its title in a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
 

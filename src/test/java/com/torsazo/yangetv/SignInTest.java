@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** signing in on LandingScreen by phone number, then by the code typed in or read from an SMS. */
+/** Signing in on LandingScreen by phone number, then by the code typed in or read from an SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** the free bouquets (channels, films, clips) as a verified user meets them in MainActivity. */
+/** The free bouquets (channels, films, clips) as a verified user meets them in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBouquetTest extends AppTest {
 

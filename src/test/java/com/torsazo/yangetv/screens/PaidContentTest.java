@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** a paid bouquet's categories, channel content, sub-channels, films and episodes, refused and allowed. */
+/** A paid bouquet's categories, channel content, sub-channels, films and episodes, refused and allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidContentTest extends AppTest {
 

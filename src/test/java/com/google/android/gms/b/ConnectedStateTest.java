@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** y, the connected state, on the Play services stand-ins; the test is its caller. */
+/** The connected state (y) on the Play services stand-ins; the test is its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectedStateTest {
 
